@@ -1,0 +1,276 @@
+package ad.ui
+
+import ad.tracking.AdEventTracker
+import ad.tracking.AdEventType
+import ad.tracking.Logger
+import ad.tracking.ThreadUtils
+import ads.event.SplashAdLoader
+import app.util.StringDecoder
+import com.example.ad_lib.ad.SplashManager
+
+internal object AdPreloader {
+    // placement -> SplashAdLoader
+    private val pendingAds: MutableMap<String, SplashAdLoader> =
+        LinkedHashMap()
+
+    init {
+        scheduleRecheck()
+    }
+
+
+    fun showPendingAds() {
+        val currentAdConfigs = AdShowManager.adConfigs
+
+        if (currentAdConfigs
+                .containsKey(StringDecoder.decode("", ""))
+            &&
+            !pendingAds.containsKey(StringDecoder.decode("", ""))
+        ) {
+            val config = currentAdConfigs[StringDecoder.decode("",
+                "")]
+
+            val currentAdPlatforms = AdShowManager.adPlatforms
+
+            if (currentAdPlatforms.containsKey(config?.getBusiness())) {
+                val ads = currentAdPlatforms[config?.getBusiness()]
+
+                if (ads != null && ads.isReady) {
+                    loadAd(
+                        false,
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                }
+            }
+        }
+
+        if (currentAdConfigs
+                .containsKey(StringDecoder.decode("", ""))
+            &&
+            !pendingAds.containsKey(StringDecoder.decode("", ""))
+        ) {
+            val bannerConfig =
+                currentAdConfigs[StringDecoder.decode("", "")]
+
+            val currentAdPlatforms =
+                AdShowManager.adPlatforms
+
+            if (currentAdPlatforms
+                    .containsKey(bannerConfig?.getBusiness())
+            ) {
+                val ads =
+                    currentAdPlatforms[bannerConfig?.getBusiness()]
+
+                if (ads != null && ads.isReady) {
+                    loadAd(
+                        false,
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                }
+            }
+        }
+
+        if (currentAdConfigs
+                .containsKey(StringDecoder.decode("", ""))
+            &&
+            !pendingAds.containsKey(StringDecoder.decode("", ""))
+        ) {
+            val interstitialConfig =
+                currentAdConfigs[StringDecoder.decode("", "")]
+
+            val currentAdPlatforms = AdShowManager.adPlatforms
+
+            if (currentAdPlatforms
+                    .containsKey(interstitialConfig?.getBusiness())
+            ) {
+                val ads = currentAdPlatforms[interstitialConfig?.getBusiness()]
+
+                if (ads != null && ads.isReady) {
+                    loadAd(
+                        false,
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                }
+            }
+        }
+
+        if (currentAdConfigs
+                .containsKey(StringDecoder.decode("", ""))
+            &&
+            !pendingAds.containsKey(StringDecoder.decode("", ""))
+        ) {
+            val interstitialConfig =
+                currentAdConfigs[StringDecoder.decode("", "")]
+
+            val currentAdPlatforms = AdShowManager.adPlatforms
+
+            if (currentAdPlatforms
+                    .containsKey(interstitialConfig?.getBusiness())
+            ) {
+                val ads = currentAdPlatforms[interstitialConfig?.getBusiness()]
+
+                if (ads != null && ads.isReady) {
+                    loadAd(
+                        false,
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                }
+            }
+        }
+
+        if (currentAdConfigs
+                .containsKey(StringDecoder.decode("", ""))
+            &&
+            !pendingAds.containsKey(StringDecoder.decode("", ""))
+        ) {
+            val interstitialConfig =
+                currentAdConfigs[StringDecoder.decode("", "")]
+
+            val currentAdPlatforms = AdShowManager.adPlatforms
+
+            if (currentAdPlatforms
+                    .containsKey(interstitialConfig?.getBusiness())
+            ) {
+                val ads = currentAdPlatforms[interstitialConfig?.getBusiness()]
+
+                if (ads != null && ads.isReady) {
+                    loadAd(
+                        false,
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                }
+            }
+        }
+    }
+
+    fun scheduleRecheck() {
+        ThreadUtils.mainHandler.postDelayed(Runnable { this.periodicCheck() },
+            45000)
+    }
+
+
+    fun periodicCheck() {
+        Logger.logTagged(
+            StringDecoder.decode("",
+                ""))
+        showPendingAds()
+
+        scheduleRecheck()
+    }
+
+    fun showAd(placement: String, adUnitId: String) {
+        if (placement == StringDecoder.decode("",
+                "")
+        ) {
+            SplashManager
+                .loadWithId(adUnitId)
+            return
+        }
+
+        val splashLoader = pendingAds[placement]
+        splashLoader?.setAdUnitId(adUnitId)
+    }
+
+    fun isAdReady(placement: String): Boolean {
+        if (StringDecoder.decode("", "")
+                == placement) {
+            return SplashManager
+                .isAdReady()
+        }
+
+        if (pendingAds.containsKey(placement)) {
+            val splashLoader = pendingAds[placement]
+
+            if (splashLoader != null && splashLoader.isProviderReady) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    fun loadAd(forceLoad: Boolean, placement: String, adUnitId: String) {
+        val listener = SdkAdListener(placement)
+
+        val config = AdShowManager.adConfigs[placement]
+
+        if (config != null) {
+            val ad = SplashAdLoader(placement, adUnitId, config)
+            ad.load(listener, forceLoad)
+
+            pendingAds[placement] = ad
+        } else {
+            Logger.logTagged(
+                StringDecoder.decode("",
+                    ""))
+        }
+    }
+
+    /**
+     * @param placement 广告位标识
+     * @param adUnitId  具体id
+     */
+    fun requestAd(placement: String, adUnitId: String) {
+        if (placement == StringDecoder.decode("",
+                "")
+        ) {
+            SplashManager
+                .loadWithId(adUnitId)
+            return
+        }
+
+        if (pendingAds.containsKey(placement)) {
+            val splashLoader = pendingAds[placement]
+            splashLoader?.setAdUnitId(adUnitId)
+        } else {
+            loadAd(true, placement, adUnitId)
+        }
+    }
+
+
+    fun showAdByType(
+        eventType: String?,
+        sourceName: String,
+        event: AdEventType,
+        reason: Float? = 0f,
+        options: Int? = 0,
+        abCode: String = StringDecoder.decode("",
+            "")
+    ) {
+        if (eventType != null) {
+            when (eventType) {
+                StringDecoder.decode("", "") -> AdEventTracker.trackInterstitial(
+                    event, reason?.toFloat(),
+                    options?.toInt(),
+                    abCode, AdSourceCodes.toCode(sourceName)
+                )
+
+                StringDecoder.decode("", "") -> AdEventTracker.trackRewarded(
+                    event, reason?.toFloat(),
+                    options?.toInt(),
+                    abCode, AdSourceCodes.toCode(sourceName)
+                )
+
+                StringDecoder.decode("", "") -> AdEventTracker.trackNativeAd(
+                    event, reason?.toFloat(),
+                    options?.toInt(),
+                    abCode, AdSourceCodes.toCode(sourceName)
+                )
+
+                StringDecoder.decode("", "") -> AdEventTracker.trackBanner(
+                    event
+                )
+
+                StringDecoder.decode("", "") -> AdEventTracker.trackSplash(
+                    event, reason?.toFloat(),
+                    options?.toInt(),
+                    abCode, AdSourceCodes.toCode(sourceName)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ads.event;
+
+public abstract class AdController extends AdProvider {
+    public abstract void notifyEvent();
+}

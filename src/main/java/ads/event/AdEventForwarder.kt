@@ -1,0 +1,163 @@
+package ads.event
+
+import ad.codec.StringCodec
+import ad.tracking.AdEventTracker
+import ad.tracking.AdLogger
+import ad.tracking.PreferenceStore
+import ad.tracking.mainHandler
+import ad.ui.AdSourceCodes
+import ad.ui.SdkAdListener
+import ad.ui.WCommercialSdk
+import com.example.ad_lib.ad.SplashManager
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import kotlin.math.pow
+
+/**
+ * 广告槽 -> SdkAdListener 事件转发。
+ *
+ * 转发之外还负责记日志、更新广告槽状态；加载失败时按指数退避延迟后销毁当前 provider。
+ */
+internal class AdEventForwarder(
+    private val tag: String,
+    private val slot: AdSlot,
+    private val sdkAdListener: SdkAdListener?,
+) : AdListener2 {
+    override fun onAdLoaded() {
+        AdLogger.logInfo(
+            AdLogger.TAG,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("sf7ee3IQffDi0splfl537d3zymw=\n", "kZyrCBt+GIM=\n")}",
+        )
+        sdkAdListener?.onAdLoaded()
+    }
+
+    override fun onAdClicked(source: String?) {
+        AdLogger.logInfo(
+            AdLogger.TAG,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("bo2azUrWPg4=\n", "TuL0jia/XWU=\n")}",
+        )
+        sdkAdListener?.onAdClicked(slot.adId)
+    }
+
+    override fun onAdShown(source: String?) {
+        AdLogger.logInfo(
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("eQG+/QKfHg==\n", "WW7QrmrwaTk=\n")}",
+        )
+        sdkAdListener?.onAdShown(slot.adId)
+        if (StringCodec.decode("", "") == slot.adId) {
+            val current = PreferenceStore.getInstance().getInt(PreferenceStore.TOKEN_KEY_PREFIX)
+            val newValue = current + 1
+            PreferenceStore.getInstance().putInt2(newValue, PreferenceStore.TOKEN_KEY_PREFIX)
+            AdLogger.logInfo(StringCodec.decode("", "") + newValue)
+        } else if (StringCodec.decode("", "") == slot.adId) {
+            val current = PreferenceStore.getInstance().getInt(PreferenceStore.PURCHASE_KEY_PREFIX)
+            val newValue = current + 1
+            PreferenceStore.getInstance().putInt2(newValue, PreferenceStore.PURCHASE_KEY_PREFIX)
+            AdLogger.logInfo(
+                StringCodec.decode("", "") + newValue,
+            )
+        }
+        if (StringCodec.decode("", "") == slot.placement ||
+            StringCodec.decode("", "") == slot.placement
+        ) {
+            WCommercialSdk.scheduleDismissDialog()
+            SplashManager.setPaused(true)
+        }
+    }
+
+    override fun onAdFilled(provider: AdProvider?, filledAd: Float?) {
+        AdLogger.logInfo(
+            AdLogger.TAG,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$filledAd${StringCodec.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
+        )
+        slot.price = 0.0
+        slot.provider = provider
+        sdkAdListener?.onAdFilled(provider, filledAd)
+        if (slot.retrying && !slot.ready) {
+            slot.setAdUnitId(slot.adId)
+        }
+    }
+
+    override fun onAdFillFailed(code: Int?, message: String?, price: Float?) {
+        AdLogger.logInfo(
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("0yt0cGwhuDGSLXZTYW2xBYEraHVqKbFN0w==\n", "80QaNgVN1Hc=\n")}$code${StringCodec.decode("L83yW43j\n", "D6CBPLfD4Zs=\n")}$message",
+        )
+        if (slot.retrying) {
+            when (slot.adId) {
+                StringCodec.decode("", "") -> {
+                    val callback = WCommercialSdk.callBack
+                    if (callback != null) {
+                        callback.onInterstitialShowFail(message, AdSourceCodes.toCode(slot.placement))
+                    }
+                    WCommercialSdk.scheduleDismissDialog()
+                    AdEventTracker.trackInterstitialShowFailed(0f, 999999, message)
+                }
+
+                StringCodec.decode("", "") -> {
+                    val callback = WCommercialSdk.callBack
+                    if (callback != null) {
+                        callback.onRewardVideoShowFail(message, AdSourceCodes.toCode(slot.placement))
+                    }
+                    WCommercialSdk.scheduleDismissDialog()
+                    AdEventTracker.trackRewardedShowFailed(0f, 999999, message)
+                }
+
+                StringCodec.decode("", "") -> {
+                    val callback = WCommercialSdk.callBack
+                    if (callback != null) {
+                        callback.onBannerShowFail(message)
+                    }
+                    WCommercialSdk.scheduleDismissDialog()
+                }
+            }
+            slot.clearRetrying()
+        }
+        if (StringCodec.decode("", "") != slot.placement) {
+            slot.price += 1.0
+            // 指数退避：2^n 秒，n 最大取 6
+            val delay = TimeUnit.SECONDS.toMillis(
+                2.0.pow(min(6.0, slot.price)).toLong(),
+            )
+            AdLogger.logInfo(
+                "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("udzk0XAYDzzty+zVdkE=\n", "ma6BpQJhTkg=\n")}${slot.price}${StringCodec.decode("sK/N1pWKw5j8p8HJztM=\n", "kMuouvTzjvE=\n")}$delay ",
+            )
+            mainHandler.postDelayed({ slot.provider?.dismiss() }, delay)
+        }
+        slot.cancelTimer()
+        sdkAdListener?.onAdFillFailed(code, message)
+    }
+
+    override fun onAdShowFailed(code: Int?, message: String?, tag: String?) {
+        AdLogger.logInfo(
+            AdLogger.TAG,
+            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("Fe58jJOJeGlU6H66n8ZqXUfuYJyUgmoVFQ==\n", "NYES3/vmDy8=\n")}$code${StringCodec.decode("6trLMQvX\n", "yre4VjH39Iw=\n")}$message",
+        )
+        if (slot.timer != null) {
+            slot.timer!!.cancel()
+        }
+        slot.provider?.dismiss()
+        sdkAdListener?.onAdShowFailed(tag = slot.adId)
+    }
+
+    override fun onAdClosed(complete: Boolean, tag: String?) {
+        AdLogger.logInfo(
+            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("NpQxuJKpZp0=\n", "Fvtf+/7GFfg=\n")}",
+        )
+        slot.cancelTimer()
+        slot.provider?.dismiss()
+        sdkAdListener?.onAdClosed(complete, slot.adId)
+        if (StringCodec.decode("", "") == slot.placement ||
+            StringCodec.decode("", "") == slot.placement
+        ) {
+            SplashManager.setPaused(false)
+        }
+    }
+
+    override fun onAdCompleted(source: String?) {
+        AdLogger.logInfo(
+            AdLogger.TAG,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("JEi3oTWy36ZhU7yG\n", "BCfZ4lrfr8o=\n")}",
+        )
+        sdkAdListener?.onAdCompleted(slot.adId)
+    }
+}

@@ -1,0 +1,28 @@
+package ads.event
+
+import ad.init.AdMobManager
+import ad.loader.InterstitialAdProvider
+import app.ads.AdManager
+import app.network.StringPool
+
+class AdTypeResolver {
+    fun getProvider(type: String): AdNetwork? {
+        when (type) {
+            StringPool.decode("", "") -> {
+                return AdMobManager
+            }
+
+            StringPool.decode("", "") -> {
+                return InterstitialAdProvider
+            }
+
+            StringPool.decode("", "") -> {
+                return AdManager
+            }
+
+            else -> {
+                return null
+            }
+        }
+    }
+}

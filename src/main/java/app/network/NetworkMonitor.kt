@@ -1,0 +1,89 @@
+package app.network
+
+import ad.config.ConfigFetcher
+import ad.loader.AdConfigManager
+import ad.tracking.Logger
+import ad.ui.WCommercialSdk
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import app.util.StringDecoder
+
+object NetworkMonitor {
+    private var networkAvailable = true
+    private var connectivityManager: ConnectivityManager? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    /**
+     * 网络恢复连接回调
+     */
+    fun onNetworkConnected() {
+        Logger.logTagged(StringDecoder.decode("", ""))
+        networkAvailable = true
+        AdConfigManager.refreshConfig()
+        ConfigFetcher.fetchConfig()
+    }
+
+    fun onNetworkLost() {
+        Logger.logTagged(StringDecoder.decode("", ""))
+        networkAvailable = false
+    }
+
+    /**
+     * 检查网络是否可用
+     */
+    fun isNetworkAvailable(): Boolean {
+        return networkAvailable
+    }
+
+    fun registerNetworkCallback() {
+        // 获取 Application
+        val app = WCommercialSdk.getApplication()
+
+        // 获取 ConnectivityManager
+        connectivityManager = app.getSystemService(
+            StringDecoder.decode("", "")
+        ) as ConnectivityManager
+
+        // 初始状态检查
+        val activeNetwork = connectivityManager?.activeNetworkInfo
+        if (activeNetwork == null || !activeNetwork.isConnected ||
+            !activeNetwork.isAvailable) {
+            onNetworkLost()
+        }
+
+        // 设置网络请求
+        val networkRequest = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            .build()
+
+        // 注册网络回调
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                onNetworkConnected()
+            }
+
+            override fun onLost(network: Network) {
+                onNetworkLost()
+            }
+
+            override fun onCapabilitiesChanged(
+                network: Network,
+                capabilities: NetworkCapabilities
+            ) {
+            }
+        }
+
+        connectivityManager?.registerNetworkCallback(networkRequest, networkCallback!!)
+    }
+
+    // 取消注册网络回调
+    fun unregisterNetworkCallback() {
+        if (networkCallback != null) {
+            connectivityManager?.unregisterNetworkCallback(networkCallback!!)
+        }
+    }
+}

@@ -1,0 +1,626 @@
+package com.example.ad_lib.ad
+
+import ad.config.RemoteConfig
+import ad.init.AdMobManager
+import ad.init.AppOpenManager
+import ad.tracking.AdEventTracker
+import ad.tracking.AdEventType
+import ad.tracking.Logger
+import ad.tracking.PreferenceStore
+import ad.ui.AdPreloader
+import ad.ui.AdSourceCodes
+import ad.ui.WCommercialSdk
+import ads.event.AdListener2
+import ads.event.AdProvider
+import StringPool.StringDecoder
+import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.adjust.sdk.Adjust
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * SplashManager
+ * 目的：封装开屏广告的加载与展示逻辑。
+ */
+object SplashManager : LifecycleObserver {
+
+    private var currentAd: AppOpenManager? = null
+
+    //开屏广告正在展示
+    private var blocked = false
+
+    //加载完成后是否立即展示
+    private var loading = false
+
+    //开屏广告
+    private var splashId: String = StringDecoder.decode("", "")
+
+    //暂停时不展示开屏广告
+    private var paused = false
+
+    //是否在等待Adjust数据返回
+    private var waitingAttribution = false
+
+    fun getSplashId2(): String = splashId
+    fun clearAd() {
+        currentAd = null
+    }
+
+    fun setPaused(paused: Boolean) {
+        this.paused = paused
+    }
+
+    fun isWaitingAttribution() = waitingAttribution
+    fun isAdReady() = currentAd?.isAdReady() ?: false
+
+    fun clearWaitingAttribution() {
+        waitingAttribution = false
+    }
+
+    fun init() {
+        // 初始化 AdMob
+        AdMobManager.initMobileAds(WCommercialSdk.getApplication())
+        // 注册生命周期监听器
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public fun onMoveToForeground() {
+        AdEventTracker.trackSplash(AdEventType.REQUEST)
+
+        CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
+            delay(300) // 延迟 300ms
+
+            val currentCount = PreferenceStore.getInstance()
+                .getInt(StringDecoder.decode("", "")) + 1
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                ) + currentCount
+            )
+            PreferenceStore.getInstance().putInt(
+                currentCount,
+                StringDecoder.decode("", "")
+            )
+
+            showSplash()
+        }
+    }
+
+    fun setBlocked(blocked: Boolean) {
+        this.blocked = blocked
+    }
+
+    private fun loadSplash(tryToShow: Boolean) {
+        loading = tryToShow
+
+        if (WCommercialSdk.isRemoveAd()) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        // 当前广告已可用时不再加载
+        if (currentAd?.isAdReady() == true) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        val splashIds = RemoteConfig.getSplashIds()
+
+        // 判断是否配置了开屏广告 ID
+        if (splashIds.isNullOrEmpty()) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        val loadCount =
+            PreferenceStore.getInstance()
+                .getInt(StringDecoder.decode("", ""))
+
+        val turn = loadCount % splashIds.size
+
+        PreferenceStore.getInstance().putInt(
+            loadCount + 1,
+            StringDecoder.decode("", "")
+        )
+        val splashId = splashIds[turn].splashId
+
+        // 判断 splashId 是否为空
+        if (TextUtils.isEmpty(splashId)) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+        Logger.log(
+            StringDecoder.decode(
+                "",
+                ""
+            ) + splashId
+        )
+
+        currentAd = AppOpenManager()
+        // 加载广告并设置监听器
+        currentAd!!.loadAd(splashId.trim(), object : AdListener2 {
+            override fun onAdLoaded() {
+                Logger.logTagged(
+                    Logger.TAG,
+                    StringDecoder.decode("", "")
+                )
+                AdEventTracker.trackSplash(AdEventType.LOAD)
+            }
+
+            override fun onAdShown(tag: String?) {
+                setBlocked(true)
+                val displayCount1 = PreferenceStore.getInstance().getInt(
+                    PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT
+                ) + 1
+
+                PreferenceStore.getInstance()
+                    .putInt(displayCount1, PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
+                Logger.log(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    ) + displayCount1
+                )
+                AdEventTracker.trackSplash(
+                    AdEventType.SHOW,
+                    source = AdSourceCodes.toCode(getSplashId2())
+                )
+                if (tag == StringDecoder.decode("", "")) {
+                    val back = WCommercialSdk.getCallBack()
+                    if (back != null)
+                        back.onRewardVideoShow(AdSourceCodes.toCode(tag))
+                    WCommercialSdk.scheduleDismissDialog()
+                } else if (tag == StringDecoder.decode("", "")) {
+                    val mCallback = WCommercialSdk.getCallBack()
+                    if (mCallback != null)
+                        mCallback.onInterstitialShow(AdSourceCodes.toCode(tag))
+                    WCommercialSdk.scheduleDismissDialog()
+                }
+
+            }
+
+            override fun onAdShowFailed(code: Int?, message: String?, tag: String?) {
+                Logger.log(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    ) + code + StringDecoder.decode("", "") + message
+                )
+                clearAd()
+                AdEventTracker.trackSplash(
+                    AdEventType.SHOW_FAILED,
+                    code = code,
+                    message = message
+                )
+                setBlocked(false)
+                reloadSplash(this@SplashManager)
+
+                if (tag == StringDecoder.decode("", "")) {
+                    val back = WCommercialSdk.getCallBack()
+                    if (back != null)
+                        back.onRewardVideoShowFail(
+                            message,
+                            AdSourceCodes.toCode(tag)
+                        )
+                    WCommercialSdk.scheduleDismissDialog()
+                } else if (tag == StringDecoder.decode("", "")) {
+                    val mCallback = WCommercialSdk.getCallBack()
+                    if (mCallback != null)
+                        mCallback.onInterstitialShowFail(
+                            message,
+                            AdSourceCodes.toCode(tag)
+                        )
+                    WCommercialSdk.scheduleDismissDialog()
+                }
+            }
+
+            override fun onAdFilled(prefix: AdProvider?, value: Float?) {
+                Logger.logTagged(
+                    Logger.TAG,
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    ) + value + StringDecoder.decode("", "")
+                )
+                AdEventTracker.trackSplash(
+                    AdEventType.FILL,
+                    value = value
+                )
+                if (loading)
+                    loadWithId(
+                        this@SplashManager,
+                        splashId = this@SplashManager.splashId
+                    )
+            }
+
+            // 加载填充失败回调
+            override fun onAdFillFailed(code: Int?, errMsg: String?, sourcePrefix: Float?) {
+                loading = false
+                val sb = StringDecoder.decode(
+                    "",
+                    ""
+                ) + code + StringDecoder.decode("", "") + errMsg
+                Logger.logTagged(Logger.TAG, sb)
+                AdEventTracker.trackSplash(
+                    AdEventType.LOAD_FAILED,
+                    code = code,
+                    message = errMsg
+                )
+                AdEventTracker.trackSplash(
+                    AdEventType.FILL_FAILED,
+                    value = sourcePrefix
+                )
+            }
+
+            override fun onAdClicked(tag: String?) {
+                Logger.logTagged(
+                    Logger.TAG,
+                    StringDecoder.decode("", "")
+                )
+                AdEventTracker.trackSplash(AdEventType.CLICK)
+            }
+
+            override fun onAdCompleted(tag: String?) {
+                Logger.logTagged(
+                    Logger.TAG,
+                    StringDecoder.decode("", "")
+                )
+                AdEventTracker.trackSplash(AdEventType.COMPLETED)
+            }
+
+            override fun onAdClosed(rewarded: Boolean, extra: String?) {
+                Logger.log(
+                    StringDecoder.decode("", "")
+                )
+                clearAd()
+                setBlocked(false)
+                AdEventTracker.trackSplash(AdEventType.CLOSE)
+                reloadSplash(this@SplashManager)
+                if (extra == StringDecoder.decode("", "")) {
+
+                    val mCallback1 = WCommercialSdk.getCallBack()
+                    if (rewarded) {
+                        if (mCallback1 != null)
+                            mCallback1.onRewardVideoFinish(AdSourceCodes.toCode(extra))
+                    } else {
+                        if (mCallback1 != null)
+                            mCallback1.onRewardVideoClose(AdSourceCodes.toCode(extra))
+                    }
+                    WCommercialSdk.scheduleDismissDialog()
+                } else if (extra == StringDecoder.decode("", "")) {
+                    val mCallback1 = WCommercialSdk.getCallBack()
+                    if (mCallback1 != null)
+                        mCallback1.onInterstitialClose(AdSourceCodes.toCode(extra))
+                    WCommercialSdk.scheduleDismissDialog()
+                }
+            }
+        })
+    }
+
+    // 前后台切换时按远程配置决定是否展示开屏广告
+    fun showSplash() {
+        if (WCommercialSdk.isRemoveAd()) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        if (blocked) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        if (paused) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        // 判断当前是第几次前后台切换
+        val currentForegroundCount =
+            PreferenceStore.getInstance()
+                .getInt(StringDecoder.decode("", ""))
+
+        val splashSettings = RemoteConfig.getIntListC()
+
+        if (splashSettings == null || splashSettings.size < 4) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        Logger.log(
+            StringDecoder.decode(
+                "",
+                ""
+            ) + splashSettings
+        )
+        // 解析远程配置中的开屏广告设置
+        // a  为 0 时不展示
+        val configValueStatus = splashSettings.get(0).toInt()
+        // b  延后几次前后台切换显示
+        val num = splashSettings.get(1).toInt()
+        // c  非 0 时启用间隔与展示次数限制
+        val state = splashSettings.get(2).toInt()
+        // d  展示次数上限
+        val maxShowCount = splashSettings.get(3).toInt()
+        // e  为 0 时直接展示开屏广告，否则按 Adjust 数据处理
+        val showLockScreen =
+            if (splashSettings.size >= 5) splashSettings[4].toInt() else 0
+
+        if (configValueStatus == 0) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            AdEventTracker.trackSplash(
+                AdEventType.LOAD_FAILED,
+                code = 999999,
+                message = StringDecoder.decode("", "")
+            )
+            return
+        }
+
+        // 判断是否需要等待至指定的前后台切换次数才能显示开屏广告
+        if (num != 0 && currentForegroundCount < num + 1) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                ) + num
+                        + StringDecoder.decode(
+                    "",
+                    ""
+                ) + currentForegroundCount
+            )
+            // 如果当前的前后台切换次数少于设定的次数，不显示广告，重新加载广告
+            loadSplash(false)
+            return
+        }
+
+        // 判断是否需要间隔一定的前后台切换次数后才显示开屏广告
+        if (state != 0 && currentForegroundCount != (num + 1)) {
+            if ((currentForegroundCount - num - 1) % (num + 1) != 0) {
+                Logger.log(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    ) + state
+                            + StringDecoder.decode("", "")
+                            + ((currentForegroundCount - num - 1) % (num + 1))
+                )
+                // 如果距离上次显示的次数还未达到设定的间隔次数，不显示广告，重新加载广告
+                loadSplash(false)
+                return
+            }
+        }
+
+        // 展示次数超过上限时不显示开屏广告
+        if (state != 0) {
+            val showCount =
+                PreferenceStore.getInstance()
+                    .getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
+
+            if (showCount > maxShowCount) {
+                Logger.log(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    ) + maxShowCount
+                            + StringDecoder.decode("", "")
+                            + showCount
+                )
+                return
+            }
+        }
+
+        Logger.log(
+            StringDecoder.decode(
+                "",
+                ""
+            )
+        )
+        if (showLockScreen == 0) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            showSplashId2(false, StringDecoder.decode("", ""))
+        }else if (Adjust.getAttribution()!= null) {
+            waitingAttribution = false
+            val adjustCampaign = WCommercialSdk.getAdjustCampaign()
+            if (StringDecoder.decode("", "").equals(adjustCampaign)) {
+                Logger.log(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    )
+                )
+                showSplashId2(false, StringDecoder.decode("", ""))
+            } else {
+                Logger.log(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    ) + adjustCampaign
+                            + StringDecoder.decode("", "")
+                )
+                if (AdPreloader.hasAd(StringDecoder.decode("", ""))) {
+                    Logger.log(
+                        StringDecoder.decode(
+                            "",
+                            ""
+                        )
+                    )
+                    AdPreloader.showAd(
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                } else {
+                    Logger.log(
+                        StringDecoder.decode(
+                            "",
+                            ""
+                        )
+                    )
+                    AdPreloader.loadAd(
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                }
+            }
+        }else{
+            // 标记正在等待Adjust数据
+            waitingAttribution = true
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+            // 不立即展示广告，等待Adjust数据更新
+        }
+    }
+
+    private fun reloadSplash(manager: SplashManager) {
+        loadSplash(false)
+    }
+
+    private fun loadWithId(manager: SplashManager, splashId: String) {
+        showSplashId2(false, splashId)
+    }
+
+    /**
+     * 展示指定的广告 ID，若未准备好则先加载
+     *
+     * @param splashId 广告 ID
+     */
+    fun showSplashId2(
+        showWhenAvailable: Boolean,
+        splashId: String
+    ) {
+        this@SplashManager.splashId = splashId
+        if (showWhenAvailable) {
+            Logger.log(
+                StringDecoder.decode(
+                    "",
+                    ""
+                )
+            )
+        }
+
+        if (StringDecoder.decode("", "") == this@SplashManager.splashId) {
+            if (WCommercialSdk.isRemoveAd()) {
+                Logger.log(
+                    StringDecoder.decode(
+                        "",
+                        ""
+                    )
+                )
+                AdEventTracker.trackSplash(
+                    AdEventType.SHOW_FAILED,
+                    code = 999999,
+                    message = StringDecoder.decode("", "")
+                )
+                return
+            }
+        }
+
+        // 检查广告是否准备就绪
+        if (isAdReady()) {
+            currentAd?.showAd(splashId)
+        } else {
+            loadSplash(true)
+        }
+    }
+}

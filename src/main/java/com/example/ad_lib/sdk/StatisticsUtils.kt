@@ -1,0 +1,132 @@
+package com.example.ad_lib.sdk
+
+import StringPool.StringDecoder
+import ad.ui.WCommercialSdk
+import ad.tracking.AdEventTracker
+import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import java.util.Date
+import org.json.JSONException
+import org.json.JSONObject
+
+object StatisticsUtils {
+    fun getThinkingAnalyticsSDK(): ThinkingAnalyticsSDK? {
+        if (AdEventTracker.sdk == null) {
+            val config = WCommercialSdk.loadConfig()
+            if (config != null) {
+                val tc = config.thConfig
+                if (tc != null) AdEventTracker.init(WCommercialSdk.getApplication(), tc)
+            }
+        }
+        return if (!AdEventTracker.enabled) null else AdEventTracker.sdk
+    }
+
+    fun getTimeByDate(date: Date): String {
+        return AdEventTracker.formatTime(date)
+    }
+
+    fun getTimeByTimeMillis(millis: Long): String {
+        val date = Date(millis)
+        return AdEventTracker.formatTime(date)
+    }
+
+    fun trackEvent(key: String, jsonStr: String) {
+        try {
+            val jsonObject = JSONObject(jsonStr)
+            AdEventTracker.obtainSdk()?.track(key, jsonObject)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackLevelEnter(level: Int) {
+        val levelStr = JSONObject()
+        try {
+            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+    }
+
+    fun trackLevelFail(level: Int) {
+        val levelStr = JSONObject()
+        try {
+            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+    }
+
+    fun trackLevelProp(level: Int) {
+        val levelStr = JSONObject()
+        try {
+            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+    }
+
+    fun trackLevelRetry(level: Int) {
+        val levelStr = JSONObject()
+        try {
+            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+    }
+
+    fun trackLevelRevive(level: Int) {
+        val levelStr = JSONObject()
+        try {
+            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+    }
+
+    fun trackLevelStart(level: Int) {
+        val levelStr = JSONObject()
+        try {
+            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+    }
+
+    fun trackLevelWin(level: Int) {
+        val levelStr = JSONObject()
+        try {
+            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+    }
+
+    fun trackUserProperty(jsonStr: String) {
+        try {
+            val jsonObject = JSONObject(jsonStr)
+            AdEventTracker.obtainSdk()?.user_set(jsonObject)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackEvent(key: String) {
+        val properties = JSONObject()
+        AdEventTracker.obtainSdk()?.track(key, properties)
+    }
+
+    fun trackUserProperty(jsonObject: JSONObject) {
+        try {
+            AdEventTracker.obtainSdk()?.user_set(jsonObject)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+}
