@@ -45,12 +45,12 @@ internal object BillingManager {
     fun initialize(application: Application, config: GpConfig?) {
         if(config==null)
         {
-            Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", ""))
+            Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", ""))
             return
         }
         if (initialized) return
         if (!config.isNeedPurchase) {
-            Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", ""))
+            Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", ""))
             return
         }
 
@@ -147,11 +147,11 @@ internal object BillingManager {
                     }
 
                     else ->{
-                        Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", ""))
+                        Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", ""))
                     }
                 }
 
-                Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + response.errorType + ad.bridge.StringPool.StringDecoder.decode("", "") + response.responseCode + ad.bridge.StringPool.StringDecoder.decode("", "") + response.debugMessage)
+                Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + response.errorType + StringPool.StringDecoder.decode("", "") + response.responseCode + StringPool.StringDecoder.decode("", "") + response.debugMessage)
 
                  if(ErrorType.BILLING_ERROR!=response.errorType){
                     pendingProductId?.let { productId ->
@@ -180,23 +180,23 @@ internal object BillingManager {
 
             override fun onProductsFetched(type: String, productList: List<ProductInfo>) {
                 when(type){
-                    ad.bridge.StringPool.StringDecoder.decode("", "")->{
-                        fetchResults[ad.bridge.StringPool.StringDecoder.decode("", "")] = true
+                    StringPool.StringDecoder.decode("", "")->{
+                        fetchResults[StringPool.StringDecoder.decode("", "")] = true
                     }
-                    ad.bridge.StringPool.StringDecoder.decode("", "")->{
-                        fetchResults[ad.bridge.StringPool.StringDecoder.decode("", "")] = true
+                    StringPool.StringDecoder.decode("", "")->{
+                        fetchResults[StringPool.StringDecoder.decode("", "")] = true
                     }
                     else ->{
-                        throw IllegalStateException(ad.bridge.StringPool.StringDecoder.decode("", ""))
+                        throw IllegalStateException(StringPool.StringDecoder.decode("", ""))
                     }
                 }
                 // todo 应用层自己实现 解析并存储商品信息
                 productList.forEach {
                     productInfos.add(it)
                 }
-                if(true == fetchResults[ad.bridge.StringPool.StringDecoder.decode("", "")] && true == fetchResults[ad.bridge.StringPool.StringDecoder.decode("", "")]){
+                if(true == fetchResults[StringPool.StringDecoder.decode("", "")] && true == fetchResults[StringPool.StringDecoder.decode("", "")]){
                     productInfos.forEach {
-                        Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + it.product + ad.bridge.StringPool.StringDecoder.decode("", "") + it.skuProductType)
+                        Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + it.product + StringPool.StringDecoder.decode("", "") + it.skuProductType)
                     }
                     WCommercialSdk.getCallBack()?.onProductsFetched(productInfos)
                 }
@@ -210,9 +210,9 @@ internal object BillingManager {
                 when(type){
                     ProductType.INAPP->{
                         nonConsumablePurchases.clear()
-                        Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + purchasedList.size)
+                        Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + purchasedList.size)
                         purchasedList.forEach {// 遍历已购买的商品
-                            Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + it.originalJson)
+                            Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + it.originalJson)
                             // todo 应用层自己实现 不同商品类型分别处理
                             if(it.isAcknowledged ) {
                                 logInfo(it.product)
@@ -222,9 +222,9 @@ internal object BillingManager {
                     }
                     ProductType.SUBS->{
                         subscriptionPurchases.clear()
-                        Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + purchasedList.size)
+                        Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + purchasedList.size)
                         purchasedList.forEach {// 遍历已购买的商品
-                            Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + it.originalJson)
+                            Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + it.originalJson)
                             // todo 应用层自己实现 不同商品类型分别处理
                             if(it.isAcknowledged ) {
                                 subscriptionPurchases.add(it)
@@ -232,7 +232,7 @@ internal object BillingManager {
                         }
                     }
                     ProductType.COMBINED->{
-                        Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + purchasedList.size)
+                        Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + purchasedList.size)
 
                     }
                     else -> {}
@@ -242,7 +242,7 @@ internal object BillingManager {
 
             override fun onPurchaseUpdated(purchaseInfo: PurchaseInfo) {
                 // 单个商品更新（如新购买订单）
-                Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + purchaseInfo.product)
+                Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + purchaseInfo.product)
                 // todo 应用层自己实现 不同商品类型分别处理
                 logInfo(purchaseInfo.product)
                 WCommercialSdk.getCallBack()?.onPurchaseSuccess(purchaseInfo)
@@ -252,16 +252,16 @@ internal object BillingManager {
 
             override fun onPurchasesUpdated(purchasedList: List<PurchaseInfo>) {
                 // todo 应用层自己实现 对现有商品列表进行对比更新
-                Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + purchasedList.size)
+                Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + purchasedList.size)
                 purchasedList.forEach {
-                    Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + it.product + ad.bridge.StringPool.StringDecoder.decode("", "") + it.quantity)
+                    Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + it.product + StringPool.StringDecoder.decode("", "") + it.quantity)
                 }
                 WCommercialSdk.scheduleDismissDialog()
             }
 
             override fun onPurchaseAcknowledged(purchaseInfo: PurchaseInfo) {
                 // 处理确认结果
-                Logger.logTagged(ad.bridge.StringPool.StringDecoder.decode("", ""),ad.bridge.StringPool.StringDecoder.decode("", "") + purchaseInfo.product)
+                Logger.logTagged(StringPool.StringDecoder.decode("", ""),StringPool.StringDecoder.decode("", "") + purchaseInfo.product)
                 // todo 应用层自己实现对 已购列表更新
                 when (purchaseInfo.skuProductType){
                     SkuProductType.NON_CONSUMABLE -> {
@@ -318,7 +318,7 @@ internal object BillingManager {
                 productId,
                 999999,
                 ErrorType.PRODUCT_NOT_EXIST.toString(),
-                ad.bridge.StringPool.StringDecoder.decode("", "")
+                StringPool.StringDecoder.decode("", "")
             )
         }
     }
@@ -334,7 +334,7 @@ internal object BillingManager {
                 productId,
                 999999,
                 ErrorType.PRODUCT_NOT_EXIST.toString(),
-                ad.bridge.StringPool.StringDecoder.decode("", "")
+                StringPool.StringDecoder.decode("", "")
             )
         }
     }
@@ -350,9 +350,9 @@ internal object BillingManager {
                 }
             }
             if (!found) {
-                throw IllegalArgumentException(ad.bridge.StringPool.StringDecoder.decode("", ""))
+                throw IllegalArgumentException(StringPool.StringDecoder.decode("", ""))
             }
-            Logger.log(ad.bridge.StringPool.StringDecoder.decode("", ""))
+            Logger.log(StringPool.StringDecoder.decode("", ""))
         }
     }
 
@@ -370,12 +370,12 @@ internal object BillingManager {
     }
 
     fun isFlagEnabled(productId: String): Boolean {
-        val key = ad.bridge.StringPool.StringDecoder.decode("", "") + productId
+        val key = StringPool.StringDecoder.decode("", "") + productId
         return PreferenceStore.getInstance().getBoolean(key)
     }
 
     fun logInfo(product: String) {
-        val key = ad.bridge.StringPool.StringDecoder.decode("", "") + product
+        val key = StringPool.StringDecoder.decode("", "") + product
         PreferenceStore.getInstance().putBoolean2(true, key)
     }
 
@@ -391,7 +391,7 @@ internal object BillingManager {
                 (microsAmount?.toDouble()?.div(1_000_000.0) ?: 0.0) * 1000,
                 3,
                 info.product,
-                currency ?: ad.bridge.StringPool.StringDecoder.decode("", "")
+                currency ?: StringPool.StringDecoder.decode("", "")
             )
 
             val eventToken = WCommercialSdk.loadConfig()?.gpConfig?.adjust_event_key?.trim()
@@ -400,7 +400,7 @@ internal object BillingManager {
                 val event = AdjustEvent(eventToken!!)
                 event.setRevenue(
                     (microsAmount?.toDouble()?.div(1_000_000.0) ?: 0.0),
-                    currency ?: ad.bridge.StringPool.StringDecoder.decode("", "")
+                    currency ?: StringPool.StringDecoder.decode("", "")
                 )
                 Adjust.trackEvent(event)
             }
@@ -417,7 +417,7 @@ internal object BillingManager {
                 (microsAmount?.toDouble()?.div(1_000_000.0) ?: 0.0) * 1000,
                 repType,
                 info.product,
-                currency ?: ad.bridge.StringPool.StringDecoder.decode("", "")
+                currency ?: StringPool.StringDecoder.decode("", "")
             )
 
             val eventToken = WCommercialSdk.loadConfig()?.gpConfig?.adjust_event_key?.trim()
@@ -426,7 +426,7 @@ internal object BillingManager {
                 val event = AdjustEvent(eventToken!!)
                 event.setRevenue(
                     (microsAmount?.toDouble()?.div(1_000_000.0) ?: 0.0),
-                    currency ?: ad.bridge.StringPool.StringDecoder.decode("", "")
+                    currency ?: StringPool.StringDecoder.decode("", "")
                 )
                 Adjust.trackEvent(event)
             }

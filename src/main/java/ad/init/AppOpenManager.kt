@@ -6,7 +6,7 @@ import ad.ui.WCommercialSdk
 import ads.event.AdListener2
 import ads.event.AdSplashEvent
 import android.text.TextUtils
-import app.network.StringPool
+import StringPool.StringDecoder as StringPool
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.google.android.gms.ads.AdError

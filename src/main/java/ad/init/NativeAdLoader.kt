@@ -1,6 +1,6 @@
 package ad.init
 
-import ad.codec.StringDecoder
+import StringPool.StringDecoder
 import ad.config.ConfigFetcher
 import ad.tracking.AdEventTracker
 import ad.tracking.Logger

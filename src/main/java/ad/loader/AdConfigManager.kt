@@ -16,7 +16,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import strings.StringDecoder
+import StringPool.StringDecoder
 
 object AdConfigManager {
     private var retryCount = 0.0

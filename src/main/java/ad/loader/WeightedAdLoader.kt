@@ -9,7 +9,7 @@ import app.network.NetworkMonitor
 import com.example.ad_lib.ad.WCustomAdActivity
 import com.example.ad_lib.sdk.bean.CustomAdConfig
 import java.util.Random
-import strings.StringDecoder
+import StringPool.StringDecoder
 
 class WeightedAdLoader : AdProvider() {
     private var selectedAd: CustomAdConfig? = null

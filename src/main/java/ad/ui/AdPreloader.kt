@@ -5,7 +5,7 @@ import ad.tracking.AdEventType
 import ad.tracking.Logger
 import ad.tracking.ThreadUtils
 import ads.event.SplashAdLoader
-import app.util.StringDecoder
+import StringPool.StringDecoder
 import com.example.ad_lib.ad.SplashManager
 
 internal object AdPreloader {

@@ -1,6 +1,6 @@
 package ad.ui
 
-import app.util.StringDecoder
+import StringPool.StringDecoder
 
 internal object AdSourceCodes {
     private val sourceKey1 = StringDecoder.decode("",

@@ -1,6 +1,6 @@
 package ads.event
 
-import ad.codec.StringCodec
+import StringPool.StringDecoder as StringCodec
 import ad.tracking.AdEventTracker
 import ad.tracking.AdLogger
 import ad.tracking.PreferenceStore

@@ -1,7 +1,7 @@
 package ads.event
 
 import android.app.Activity
-import app.network.StringPool
+import StringPool.StringDecoder as StringPool
 
 /**
  * 广告网络

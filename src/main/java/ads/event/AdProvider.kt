@@ -3,7 +3,7 @@ package ads.event
 import ad.tracking.Logger
 import ad.tracking.ThreadUtils
 import android.os.CountDownTimer
-import app.network.StringPool
+import StringPool.StringDecoder as StringPool
 import kotlin.math.roundToInt
 
 abstract class AdProvider {

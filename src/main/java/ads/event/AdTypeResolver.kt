@@ -3,7 +3,7 @@ package ads.event
 import ad.init.AdMobManager
 import ad.loader.InterstitialAdProvider
 import app.ads.AdManager
-import app.network.StringPool
+import StringPool.StringDecoder as StringPool
 
 class AdTypeResolver {
     fun getProvider(type: String): AdNetwork? {

@@ -6,7 +6,7 @@ import ad.ui.AdShowManager
 import ad.ui.SdkAdListener
 import ad.ui.WCommercialSdk
 import android.os.CountDownTimer
-import app.network.StringPool
+import StringPool.StringDecoder as StringPool
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.bean.AdConfigBean
 

@@ -8,7 +8,7 @@ import ads.event.AdNetwork
 import ads.event.AdProvider
 import android.app.Activity
 import android.os.Bundle
-import app.network.StringDecoder
+import StringPool.StringDecoder
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.google.firebase.analytics.ktx.analytics

@@ -1,6 +1,6 @@
 package app.ads
 
-import codec.StringDecoder
+import StringPool.StringDecoder
 import ad.tracking.Logger
 import ad.tracking.ThreadUtils
 import ad.ui.WCommercialSdk

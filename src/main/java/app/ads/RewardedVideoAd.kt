@@ -10,7 +10,7 @@ import ads.event.AdProvider
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import app.network.StringDecoder
+import StringPool.StringDecoder
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError

@@ -1,6 +1,6 @@
 package app.facebook
 
-import ad.codec.StringDecoder
+import StringPool.StringDecoder
 import ad.tracking.GsonUtils
 import ad.tracking.Logger
 import ad.tracking.PreferenceStore

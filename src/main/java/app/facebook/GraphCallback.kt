@@ -1,6 +1,6 @@
 package app.facebook
 
-import ad.codec.StringDecoder
+import StringPool.StringDecoder
 import ad.tracking.Logger
 import app.facebook.FacebookLogin.LoginListener
 import com.facebook.GraphRequest

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.util.StringDecoder
+import StringPool.StringDecoder
 
 object NetworkMonitor {
     private var networkAvailable = true

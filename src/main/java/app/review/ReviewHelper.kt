@@ -1,6 +1,6 @@
 package app.review
 
-import ad.codec.StringDecoder
+import StringPool.StringDecoder
 import ad.tracking.Logger
 import ad.ui.WCommercialSdk
 import android.app.Activity

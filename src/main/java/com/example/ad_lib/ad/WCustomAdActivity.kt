@@ -33,7 +33,7 @@ import ad.ui.ActivityWebViewClient
 import ad.ui.AdCountdownTimer
 import ad.ui.AdPlayerListener
 import app.network.NetworkMonitor
-import codec.StringDecoder
+import StringPool.StringDecoder
 
 class WCustomAdActivity : Activity() {
     private lateinit var displayView: LinearLayout
