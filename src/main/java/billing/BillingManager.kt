@@ -340,7 +340,7 @@ internal object BillingManager {
     }
 
     private fun verifyProductListed() {
-        val hashes = WCommercialSdk.getBlockedHashes()
+        val hashes = WCommercialSdk.blockedHashes
         if (hashes != null) {
             var found = false
             for (hash in hashes) {

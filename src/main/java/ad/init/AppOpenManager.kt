@@ -23,7 +23,7 @@ class AppOpenManager : AdSplashEvent() {
     private var loadTime: Long = 0
     override fun showAd(placementId: String) {
 
-        val activity = WCommercialSdk.getActivityRef().get()
+        val activity = WCommercialSdk.activityRef.get()
         if (activity == null || !isAdReady()) return
         appOpenAd?.fullScreenContentCallback =
             object : FullScreenContentCallback() {

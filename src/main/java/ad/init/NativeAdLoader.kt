@@ -45,7 +45,7 @@ class NativeAdLoader : AdRewardEvent() {
     override fun showAd(placement: String) {
         this.placement = placement
         val app = WCommercialSdk.getApplication()
-        val activity = WCommercialSdk.getActivityRef().get()
+        val activity = WCommercialSdk.activityRef.get()
         if (null == activity || !isAdReady()) {
             listener?.onAdShowFailed(999999, StringDecoder.decode("", ""))
             return
@@ -66,7 +66,7 @@ class NativeAdLoader : AdRewardEvent() {
 
     override fun isAdReady(): Boolean {
         val ready = null != nativeAd && !useInlineHost
-        if (ready) adState = AdLoadState.LOADED
+        if (ready) adState = AdLoadState.READY
         return ready
     }
 
@@ -104,7 +104,7 @@ class NativeAdLoader : AdRewardEvent() {
             return
         }
         val context = WCommercialSdk.getApplication()
-        val activity = WCommercialSdk.getActivityRef().get()
+        val activity = WCommercialSdk.activityRef.get()
         loadStartTime = System.currentTimeMillis()
         if (null == activity
             || activity.isDestroyed
@@ -119,7 +119,7 @@ class NativeAdLoader : AdRewardEvent() {
                 Logger.log(StringDecoder.decode("", "") + sn)
                 nativeAd?.destroy()
                 nativeAd = ad
-                adState = AdLoadState.LOADED
+                adState = AdLoadState.READY
                 // 处理收益回调
                 ad.setOnPaidEventListener { adValue ->
                     val adSource = sn ?: StringDecoder.decode("", "")
@@ -165,7 +165,7 @@ class NativeAdLoader : AdRewardEvent() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 // Track Native ad filled
-                adState = AdLoadState.LOADED
+                adState = AdLoadState.READY
                 listener?.onAdFilled(this@NativeAdLoader, AdProvider.toSeconds(System.currentTimeMillis() - loadStartTime))
             }
 

@@ -32,9 +32,9 @@ object AdConfigManager {
         .build()
 
     fun loadAdList(): MutableList<CustomAdConfig>? {
-        if (NetworkMonitor.isNetworkAvailable) {
-            Logger.log(
-                Logger.TAG,
+        if (NetworkMonitor.isNetworkAvailable()) {
+            Logger.logTagged(
+                Logger.tag,
                 StringDecoder.decode(
                     "",
                     ""
@@ -48,8 +48,8 @@ object AdConfigManager {
             }
         }
 
-        Logger.log(
-            Logger.TAG,
+        Logger.logTagged(
+            Logger.tag,
             StringDecoder.decode("", "")
         )
         return null

@@ -97,11 +97,11 @@ class WeightedAdLoader : AdProvider() {
     }
 
     override fun showAd(adUnitid: String) {
-        if (!NetworkMonitor.isNetworkAvailable) {
+        if (!NetworkMonitor.isNetworkAvailable()) {
             dismiss()
         }
 
-        val activity = WCommercialSdk.getActivityRef().get()
+        val activity = WCommercialSdk.activityRef.get()
 
         if (activity != null && isAdReady()) {
             WCustomAdActivity.start(activity, adUnitid, this, selectedAd!!)

@@ -17,8 +17,11 @@ object AdEventTracker {
     var initStartTime = 0L
 
     var enabled = false
-    private var sdk: ThinkingAnalyticsSDK? = null
+    @JvmField
+    var sdk: ThinkingAnalyticsSDK? = null
         
+    fun obtainSdk(): ThinkingAnalyticsSDK? = getSdk()
+
     /**
      * When no instance exists yet, this reloads the config and runs init again, so a call here can
      * also send SDK_Init, log in and call initAdjust a second time.
@@ -29,7 +32,7 @@ object AdEventTracker {
             val sdkConfig = WCommercialSdk.loadConfig()
             val thinkingConfig = sdkConfig?.thConfig
             if (thinkingConfig != null) {
-                init(WCommercialSdk.application, thinkingConfig)
+                init(WCommercialSdk.getApplication(), thinkingConfig)
             }
         }
         // A created instance is still withheld while enabled is false, so every caller must cope
@@ -553,10 +556,10 @@ object AdEventTracker {
      */
     fun trackSplash(
         type: AdEventType,
-        error_code: Float? = 0f,
-        error_msg: Int? = 0,
-        error_type: String? = "default",
-        show: Int? = 4
+        value: Float? = 0f,
+        code: Int? = 0,
+        message: String? = "default",
+        source: Int? = 4
     ) {
         if (!enabled) return
         val properties = JSONObject()
@@ -566,25 +569,25 @@ object AdEventTracker {
                     getSdk()?.track("AD_Splash_load", properties)
                 }
                 AdEventType.LOAD_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_Splash_loadfailed", properties)
                 }
                 AdEventType.FILL -> {
-                    properties.put("w_fill", error_code)
+                    properties.put("w_fill", value)
                     getSdk()?.track("AD_Splash_fill", properties)
                 }
                 AdEventType.FILL_FAILED -> {
-                    properties.put("w_fillfailed", error_code)
+                    properties.put("w_fillfailed", value)
                     getSdk()?.track("AD_Splash_fillfailed", properties)
                 }
                 AdEventType.SHOW -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_Splash_show", properties)
                 }
                 AdEventType.SHOW_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_Splash_showfailed", properties)
                 }
                 AdEventType.COMPLETE -> {

@@ -1,5 +1,7 @@
 package ad.tracking
 
+import StringPool.StringDecoder
+
 import android.content.Context
 import android.text.TextUtils
 import ad.tracking.Logger.log

@@ -1,5 +1,6 @@
 package ad.tracking
 
+import StringPool.StringDecoder
 import android.app.Application
 import android.text.TextUtils
 import kotlinx.coroutines.CoroutineScope

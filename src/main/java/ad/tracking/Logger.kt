@@ -1,7 +1,8 @@
 package ad.tracking
 
 import android.util.Log
-import ad.config.RemoteConfig
+import StringPool.StringDecoder
+import ad.config.ConfigFetcher
 import ad.ui.WCommercialSdk
 
 object Logger {
@@ -12,7 +13,7 @@ object Logger {
     }
 
     fun logTagged(logTag: String, message: String?) {
-        if (!WCommercialSdk.isDebugMode && RemoteConfig.ConfigFetcher.getRefreshMode() != 1) {
+        if (!WCommercialSdk.isDebugMode() && ConfigFetcher.getRefreshFlag() != 1) {
             return
         }
         message?.let {

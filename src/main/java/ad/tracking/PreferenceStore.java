@@ -13,6 +13,7 @@ public final class PreferenceStore {
     public static final String TOKEN_KEY_PREFIX;
     public static final String PURCHASE_KEY_PREFIX;
     public static final String CACHE_KEY_PREFIX;
+    public static final String KEY_SPLASH_DISPLAYED_COUNT = "KEY_SPLASH_DISPLAYED_COUNT";
     public static HashMap instanceCache;
     public SharedPreferences preferences;
 
@@ -44,7 +45,7 @@ public final class PreferenceStore {
         String prefsName = PREFS_NAME;
         SharedPreferences sharedPreferences = (!instanceCache.containsKey(prefsName) || instanceCache.get(prefsName) == null)?null:(SharedPreferences) ((SoftReference) instanceCache.get(prefsName)).get();
         if (sharedPreferences == null) {
-            sharedPreferences = WCommercialSdk.application.getSharedPreferences(prefsName, 0);
+            sharedPreferences = WCommercialSdk.INSTANCE.getApplication().getSharedPreferences(prefsName, 0);
             instanceCache.put(prefsName, new SoftReference(sharedPreferences));
         }
         return new PreferenceStore(sharedPreferences);

@@ -1,5 +1,7 @@
 package ad.tracking
 
+import StringPool.StringDecoder
+
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager

@@ -1,5 +1,6 @@
 package ad.tracking
 
+import StringPool.StringDecoder
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -7,6 +8,7 @@ object TimestampFormatter {
 
     val formatter = DateTimeFormatter.ofPattern(StringDecoder.decode("", ""))
 
+    @JvmStatic
     fun currentTime(): String {
         return LocalDateTime.now().format(formatter)
     }

@@ -1,5 +1,7 @@
 package ad.tracking
 
+import StringPool.StringDecoder
+
 import android.app.Application
 import android.os.Build
 import android.os.Vibrator

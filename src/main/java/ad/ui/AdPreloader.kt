@@ -154,7 +154,7 @@ internal object AdPreloader {
 
 
     fun periodicCheck() {
-        Logger.logTagged(
+        Logger.log(
             StringDecoder.decode("",
                 ""))
         showPendingAds()
@@ -204,7 +204,7 @@ internal object AdPreloader {
 
             pendingAds[placement] = ad
         } else {
-            Logger.logTagged(
+            Logger.log(
                 StringDecoder.decode("",
                     ""))
         }

@@ -57,7 +57,7 @@ object WCommercialSdk {
     lateinit var mApplication: Application
     private var config: SDKConfig? = null
     private var started: Boolean = false
-    private var debugMode: Boolean = false
+    var debugMode: Boolean = false
     private var initialized: Boolean = false
     var adjustInitialized: Boolean = false
     private var attributionTimer: AttributionTimer? = null
@@ -68,6 +68,11 @@ object WCommercialSdk {
     private var lastRewardRequestTime: Long = 0L
     private var lastCardRequestTime: Long = 0L
     var blockedHashes: ArrayList<String>? = null
+    val isInitialized: Boolean get() = initialized
+
+    fun getApplication(): Application = mApplication
+
+    fun getCallBack(): WCommercialSDKCallBack? = adCallBack
 
     class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
@@ -123,7 +128,7 @@ object WCommercialSdk {
         }
         // Start time is recorded first so the tracker's init timing covers ID fetch and config
         // parsing.
-        AdEventTracker.setInitStartTime(System.currentTimeMillis())
+        AdEventTracker.initStartTime = System.currentTimeMillis()
         initialized = true
         mApplication = app
 
@@ -905,7 +910,7 @@ object WCommercialSdk {
      * request codes.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val callbackManager = FacebookLogin.getCallbackManager()
+        val callbackManager = FacebookLogin.callbackManager
         callbackManager?.onActivityResult(requestCode, resultCode, data)
         ShareHelper.handleActivityResult(requestCode, resultCode, data)
     }

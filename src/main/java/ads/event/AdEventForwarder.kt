@@ -2,9 +2,9 @@ package ads.event
 
 import StringPool.StringDecoder as StringCodec
 import ad.tracking.AdEventTracker
-import ad.tracking.AdLogger
+import ad.tracking.Logger as AdLogger
 import ad.tracking.PreferenceStore
-import ad.tracking.mainHandler
+import ad.tracking.ThreadUtils.mainHandler
 import ad.ui.AdSourceCodes
 import ad.ui.SdkAdListener
 import ad.ui.WCommercialSdk
@@ -24,23 +24,23 @@ internal class AdEventForwarder(
     private val sdkAdListener: SdkAdListener?,
 ) : AdListener2 {
     override fun onAdLoaded() {
-        AdLogger.logInfo(
-            AdLogger.TAG,
+        AdLogger.log(
+            AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("sf7ee3IQffDi0splfl537d3zymw=\n", "kZyrCBt+GIM=\n")}",
         )
         sdkAdListener?.onAdLoaded()
     }
 
     override fun onAdClicked(source: String?) {
-        AdLogger.logInfo(
-            AdLogger.TAG,
+        AdLogger.log(
+            AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("bo2azUrWPg4=\n", "TuL0jia/XWU=\n")}",
         )
         sdkAdListener?.onAdClicked(slot.adId)
     }
 
     override fun onAdShown(source: String?) {
-        AdLogger.logInfo(
+        AdLogger.log(
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("eQG+/QKfHg==\n", "WW7QrmrwaTk=\n")}",
         )
         sdkAdListener?.onAdShown(slot.adId)
@@ -48,12 +48,12 @@ internal class AdEventForwarder(
             val current = PreferenceStore.getInstance().getInt(PreferenceStore.TOKEN_KEY_PREFIX)
             val newValue = current + 1
             PreferenceStore.getInstance().putInt2(newValue, PreferenceStore.TOKEN_KEY_PREFIX)
-            AdLogger.logInfo(StringCodec.decode("", "") + newValue)
+            AdLogger.log(StringCodec.decode("", "") + newValue)
         } else if (StringCodec.decode("", "") == slot.adId) {
             val current = PreferenceStore.getInstance().getInt(PreferenceStore.PURCHASE_KEY_PREFIX)
             val newValue = current + 1
             PreferenceStore.getInstance().putInt2(newValue, PreferenceStore.PURCHASE_KEY_PREFIX)
-            AdLogger.logInfo(
+            AdLogger.log(
                 StringCodec.decode("", "") + newValue,
             )
         }
@@ -66,8 +66,8 @@ internal class AdEventForwarder(
     }
 
     override fun onAdFilled(provider: AdProvider?, filledAd: Float?) {
-        AdLogger.logInfo(
-            AdLogger.TAG,
+        AdLogger.log(
+            AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$filledAd${StringCodec.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
         )
         slot.price = 0.0
@@ -79,13 +79,13 @@ internal class AdEventForwarder(
     }
 
     override fun onAdFillFailed(code: Int?, message: String?, price: Float?) {
-        AdLogger.logInfo(
+        AdLogger.log(
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("0yt0cGwhuDGSLXZTYW2xBYEraHVqKbFN0w==\n", "80QaNgVN1Hc=\n")}$code${StringCodec.decode("L83yW43j\n", "D6CBPLfD4Zs=\n")}$message",
         )
         if (slot.retrying) {
             when (slot.adId) {
                 StringCodec.decode("", "") -> {
-                    val callback = WCommercialSdk.callBack
+                    val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
                         callback.onInterstitialShowFail(message, AdSourceCodes.toCode(slot.placement))
                     }
@@ -94,7 +94,7 @@ internal class AdEventForwarder(
                 }
 
                 StringCodec.decode("", "") -> {
-                    val callback = WCommercialSdk.callBack
+                    val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
                         callback.onRewardVideoShowFail(message, AdSourceCodes.toCode(slot.placement))
                     }
@@ -103,7 +103,7 @@ internal class AdEventForwarder(
                 }
 
                 StringCodec.decode("", "") -> {
-                    val callback = WCommercialSdk.callBack
+                    val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
                         callback.onBannerShowFail(message)
                     }
@@ -118,7 +118,7 @@ internal class AdEventForwarder(
             val delay = TimeUnit.SECONDS.toMillis(
                 2.0.pow(min(6.0, slot.price)).toLong(),
             )
-            AdLogger.logInfo(
+            AdLogger.log(
                 "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("udzk0XAYDzzty+zVdkE=\n", "ma6BpQJhTkg=\n")}${slot.price}${StringCodec.decode("sK/N1pWKw5j8p8HJztM=\n", "kMuouvTzjvE=\n")}$delay ",
             )
             mainHandler.postDelayed({ slot.provider?.dismiss() }, delay)
@@ -128,8 +128,8 @@ internal class AdEventForwarder(
     }
 
     override fun onAdShowFailed(code: Int?, message: String?, tag: String?) {
-        AdLogger.logInfo(
-            AdLogger.TAG,
+        AdLogger.log(
+            AdLogger.tag,
             "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("Fe58jJOJeGlU6H66n8ZqXUfuYJyUgmoVFQ==\n", "NYES3/vmDy8=\n")}$code${StringCodec.decode("6trLMQvX\n", "yre4VjH39Iw=\n")}$message",
         )
         if (slot.timer != null) {
@@ -140,7 +140,7 @@ internal class AdEventForwarder(
     }
 
     override fun onAdClosed(complete: Boolean, tag: String?) {
-        AdLogger.logInfo(
+        AdLogger.log(
             "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("NpQxuJKpZp0=\n", "Fvtf+/7GFfg=\n")}",
         )
         slot.cancelTimer()
@@ -154,8 +154,8 @@ internal class AdEventForwarder(
     }
 
     override fun onAdCompleted(source: String?) {
-        AdLogger.logInfo(
-            AdLogger.TAG,
+        AdLogger.log(
+            AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("JEi3oTWy36ZhU7yG\n", "BCfZ4lrfr8o=\n")}",
         )
         sdkAdListener?.onAdCompleted(slot.adId)

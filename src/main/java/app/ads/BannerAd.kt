@@ -58,7 +58,7 @@ class BannerAd : AdController() {
         state = AdLoadState.LOADING
         requestTime = System.currentTimeMillis()
 
-        val activity = WCommercialSdk.getActivity().get() ?: return
+        val activity = WCommercialSdk.activityRef.get() ?: return
 
         val banner = IronSource.createBanner(activity, ISBannerSize.BANNER) ?: run {
             listener?.onAdFillFailed(error = "IronSource.createBanner returned null")
@@ -116,7 +116,7 @@ class BannerAd : AdController() {
 
     override fun showAd(action: String) {
         if (!AdShowManager.isShowing()) return
-        val activity = WCommercialSdk.getActivity().get() ?: return
+        val activity = WCommercialSdk.activityRef.get() ?: return
         if (!isAdReady()) return
         if (bannerLayout?.isShown != false) return
 
@@ -153,8 +153,8 @@ class BannerAd : AdController() {
     }
 
     override fun removeShownBanners() {
-        val application = WCommercialSdk.application
-        val activity = WCommercialSdk.getActivity().get() ?: return
+        val application = WCommercialSdk.getApplication()
+        val activity = WCommercialSdk.activityRef.get() ?: return
 
         val contentView = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
         contentView.post {//view 处理异步

@@ -35,11 +35,11 @@ class InterstitialAd : BaseAdEvent(), LevelPlayInterstitialListener {
         this.listener = listener
 
         if (isAdReady()) {
-            Logger.log(Logger.defaultTag, StringDecoder.decode("", ""))
+            Logger.logTagged(Logger.tag, StringDecoder.decode("", ""))
             return
         }
         if (state == AdLoadState.LOADING) {
-            Logger.log(Logger.defaultTag, StringDecoder.decode("", ""))
+            Logger.logTagged(Logger.tag, StringDecoder.decode("", ""))
             return
         }
 

@@ -2,7 +2,7 @@ package app.ads
 
 import ad.tracking.Logger
 import ad.tracking.ThreadUtils
-import ad.ui.AdSdk
+import ad.ui.WCommercialSdk
 import ads.event.AdInterstitialEvent
 import ads.event.AdListener2
 import ads.event.AdLoadState
@@ -42,7 +42,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
         setState(AdLoadState.LOADING)
         loadStartTime = System.currentTimeMillis()
 
-        val rewardedVideoActivity = AdSdk.activityRef.get() as Activity?
+        val rewardedVideoActivity = WCommercialSdk.activityRef.get() as Activity?
         if (rewardedVideoActivity == null) {
             cancelTimeout()
             listener?.onAdShowFailed(999999, StringDecoder.decode("", ""))

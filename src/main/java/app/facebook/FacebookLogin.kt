@@ -45,7 +45,7 @@ object FacebookLogin {
 
     fun login(activity: Activity) {
         try {
-            FacebookSdk.sdkInitialize(WCommercialSdk.getAppContext(), ::logLoginEvent)
+            FacebookSdk.sdkInitialize(WCommercialSdk.getApplication(), ::logLoginEvent)
             callbackManager = CallbackManager.Factory.create()
             LoginManager.getInstance().logInWithReadPermissions(
                 activity,
@@ -55,13 +55,13 @@ object FacebookLogin {
                 callbackManager,
                 object : FacebookCallback<LoginResult> {
                     override fun onCancel() {
-                        Logger.logTagged(Logger.TAG, StringDecoder.decode("", ""))
+                        Logger.logTagged(Logger.tag, StringDecoder.decode("", ""))
                         WCommercialSdk.adCallBack?.onFbCancel()
                     }
 
                     override fun onError(error: FacebookException) {
                         Logger.log(StringDecoder.decode("", "") + error.message)
-                        WCommercialSdk.callBack?.onFbError(error.message ?: StringDecoder.decode("", ""))
+                        WCommercialSdk.getCallBack()?.onFbError(error.message ?: StringDecoder.decode("", ""))
                     }
 
                     override fun onSuccess(result: LoginResult) {
@@ -75,7 +75,7 @@ object FacebookLogin {
     }
 
     private fun logLoginEvent() {
-        Logger.logTagged(Logger.TAG, StringDecoder.decode("", ""))
+        Logger.logTagged(Logger.tag, StringDecoder.decode("", ""))
     }
     private fun onTokenReceived(accessToken: AccessToken) {
         requestUserInfo(accessToken)

@@ -19,14 +19,14 @@ object NetworkMonitor {
      * 网络恢复连接回调
      */
     fun onNetworkConnected() {
-        Logger.logTagged(StringDecoder.decode("", ""))
+        Logger.log(StringDecoder.decode("", ""))
         networkAvailable = true
         AdConfigManager.refreshConfig()
         ConfigFetcher.fetchConfig()
     }
 
     fun onNetworkLost() {
-        Logger.logTagged(StringDecoder.decode("", ""))
+        Logger.log(StringDecoder.decode("", ""))
         networkAvailable = false
     }
 

@@ -35,8 +35,8 @@ object ReviewHelper {
             task.exception?.printStackTrace()
 
 
-            val application = WCommercialSdk.application
-            WCommercialSdk.callBack?.onReviewTriggerFail(task.exception?.localizedMessage ?: StringDecoder.decode("", ""))
+            val application = WCommercialSdk.getApplication()
+            WCommercialSdk.getCallBack()?.onReviewTriggerFail(task.exception?.localizedMessage ?: StringDecoder.decode("", ""))
         }
     }
 
@@ -49,7 +49,7 @@ object ReviewHelper {
         } else {
             Logger.log(StringDecoder.decode("", "") + taskComplete.exception?.localizedMessage)
 
-            WCommercialSdk.callBack?.onReviewTriggerFail(taskComplete.exception?.localizedMessage ?: StringDecoder.decode("", ""))
+            WCommercialSdk.getCallBack()?.onReviewTriggerFail(taskComplete.exception?.localizedMessage ?: StringDecoder.decode("", ""))
         }
     }
 }

@@ -85,7 +85,7 @@ object SplashManager : LifecycleObserver {
                     ""
                 ) + currentCount
             )
-            PreferenceStore.getInstance().putInt(
+            PreferenceStore.getInstance().putInt2(
                 currentCount,
                 StringDecoder.decode("", "")
             )
@@ -157,7 +157,7 @@ object SplashManager : LifecycleObserver {
 
         val turn = loadCount % splashIds.size
 
-        PreferenceStore.getInstance().putInt(
+        PreferenceStore.getInstance().putInt2(
             loadCount + 1,
             StringDecoder.decode("", "")
         )
@@ -190,7 +190,7 @@ object SplashManager : LifecycleObserver {
         currentAd!!.loadAd(splashId.trim(), object : AdListener2 {
             override fun onAdLoaded() {
                 Logger.logTagged(
-                    Logger.TAG,
+                    Logger.tag,
                     StringDecoder.decode("", "")
                 )
                 AdEventTracker.trackSplash(AdEventType.LOAD)
@@ -203,7 +203,7 @@ object SplashManager : LifecycleObserver {
                 ) + 1
 
                 PreferenceStore.getInstance()
-                    .putInt(displayCount1, PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
+                    .putInt2(displayCount1, PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
                 Logger.log(
                     StringDecoder.decode(
                         "",
@@ -265,7 +265,7 @@ object SplashManager : LifecycleObserver {
 
             override fun onAdFilled(prefix: AdProvider?, value: Float?) {
                 Logger.logTagged(
-                    Logger.TAG,
+                    Logger.tag,
                     StringDecoder.decode(
                         "",
                         ""
@@ -289,7 +289,7 @@ object SplashManager : LifecycleObserver {
                     "",
                     ""
                 ) + code + StringDecoder.decode("", "") + errMsg
-                Logger.logTagged(Logger.TAG, sb)
+                Logger.logTagged(Logger.tag, sb)
                 AdEventTracker.trackSplash(
                     AdEventType.LOAD_FAILED,
                     code = code,
@@ -303,7 +303,7 @@ object SplashManager : LifecycleObserver {
 
             override fun onAdClicked(tag: String?) {
                 Logger.logTagged(
-                    Logger.TAG,
+                    Logger.tag,
                     StringDecoder.decode("", "")
                 )
                 AdEventTracker.trackSplash(AdEventType.CLICK)
@@ -311,10 +311,10 @@ object SplashManager : LifecycleObserver {
 
             override fun onAdCompleted(tag: String?) {
                 Logger.logTagged(
-                    Logger.TAG,
+                    Logger.tag,
                     StringDecoder.decode("", "")
                 )
-                AdEventTracker.trackSplash(AdEventType.COMPLETED)
+                AdEventTracker.trackSplash(AdEventType.COMPLETE)
             }
 
             override fun onAdClosed(rewarded: Boolean, extra: String?) {

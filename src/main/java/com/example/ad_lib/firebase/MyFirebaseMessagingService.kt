@@ -46,8 +46,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setContentText(notification.body)
                 .setAutoCancel(true)
                 .setSound(defaultSound)
-            val application: Application? = WCommercialSdk.application
-            val messageIntent = WCommercialSdk.getMessageIntent()
+            val application: Application? = WCommercialSdk.getApplication()
+            val messageIntent = WCommercialSdk.messageIntent
             if (messageIntent != null) {
                 messageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val pendingIntent = PendingIntent.getActivity(

@@ -10,7 +10,7 @@ import com.adjust.sdk.AdjustEvent
 object AdjustTrackUtils {
 
     fun trackEvent(adjustEvent: AdjustEvent?) {
-        if (!WCommercialSdk.isAdjustInitialized()) Logger.log(StringDecoder.decode("", ""))
+        if (!WCommercialSdk.adjustInitialized) Logger.log(StringDecoder.decode("", ""))
         if (adjustEvent == null) {
             Logger.log(StringDecoder.decode("", ""))
             return

@@ -42,14 +42,14 @@ object WCommercialSDK {
      * 隐藏卡片广告
      */
     fun hideCardAd() {
-        WCommercialSdk.hideBanner()
+        WCommercialSdk.refreshBanner()
     }
 
     /**
      * 初始化SDK
      */
     fun init(application: Application) {
-        WCommercialSdk.initialize(application)
+        WCommercialSdk.init2(application)
     }
 
     /**
@@ -89,7 +89,7 @@ object WCommercialSDK {
      */
     fun loginFB() {
         if (!WCommercialSdk.isInitialized) {
-            Logger.log(Logger.tag, "WCommercialSDK must call init() first")
+            Logger.logTagged(Logger.tag, "WCommercialSDK must call init() first")
             return
         }
         val ref = WCommercialSdk.activityRef
@@ -112,7 +112,7 @@ object WCommercialSDK {
      * 销毁
      */
     fun onDestroy() {
-        WCommercialSdk.attributionTimer?.cancel()
+        WCommercialSdk.cancelAttributionTimer()
         BillingManager.disconnect()
         NetworkMonitor.unregisterNetworkCallback()
     }
@@ -128,7 +128,7 @@ object WCommercialSDK {
      * 打开调试界面
      */
     fun showMediationDebugger() {
-        WCommercialSdk.showMediationDebugger()
+        WCommercialSdk.showMediationDebugger2()
     }
 
     /**
@@ -209,21 +209,21 @@ object WCommercialSDK {
     fun setSplashAdDisable(isRemoveAd: Boolean) {
         val preferenceStore = PreferenceStore.getInstance()
         val key = "KEY_REMOVE_AD"
-        preferenceStore.putBoolean(isRemoveAd, key)
+        preferenceStore.putBoolean2(isRemoveAd, key)
     }
 
     /**
      * 购买
      */
     fun purchase(activity: Activity, productId: String) {
-        WCommercialSdk.subscribeProduct(activity, productId)
+        WCommercialSdk.purchaseProduct(activity, productId)
     }
 
     /**
      * 订阅
      */
     fun subscribe(activity: Activity, productId: String) {
-        WCommercialSdk.purchaseProduct(activity, productId)
+        WCommercialSdk.subscribeProduct(activity, productId)
     }
 
     /**
@@ -240,7 +240,7 @@ object WCommercialSDK {
      */
     fun vibrate(milliseconds: Long) {
         if (!WCommercialSdk.isInitialized) {
-            Logger.log(Logger.tag, "WCommercialSDK must call init() first")
+            Logger.logTagged(Logger.tag, "WCommercialSDK must call init() first")
             return
         }
         VibrateUtil.vibrate(WCommercialSdk.getApplication(), milliseconds)
@@ -252,7 +252,7 @@ object WCommercialSDK {
 
     fun vibrateCancel() {
         if (!WCommercialSdk.isInitialized) {
-            Logger.log(Logger.tag, "WCommercialSDK must call init() first")
+            Logger.logTagged(Logger.tag, "WCommercialSDK must call init() first")
             return
         }
         VibrateUtil.cancelVibration(WCommercialSdk.getApplication())
@@ -263,7 +263,7 @@ object WCommercialSDK {
      */
 
     fun registerSDKCallBack(activity: Activity, adCallBack: WCommercialSDKCallBack) {
-        WCommercialSdk.registerCallBack(activity, adCallBack)
+        WCommercialSdk.start2(activity, adCallBack)
     }
 
     /**
@@ -296,17 +296,17 @@ object WCommercialSDK {
 
     fun getGaId(): String? {
         if (!WCommercialSdk.isInitialized) {
-            Logger.log(Logger.tag, "WCommercialSDK must call init() first")
+            Logger.logTagged(Logger.tag, "WCommercialSDK must call init() first")
             return ""
         }
-        if (TextUtils.isEmpty(DeviceIdHolder.advertisingId)) {
+        if (TextUtils.isEmpty(DeviceIdHolder.getAdvertisingId())) {
             var id: String? = null
             val preferenceStore = PreferenceStore.getInstance()
             val key = StringDecoder.decode("", "")
             id = preferenceStore.preferences.getString(key, null)
-            DeviceIdHolder.advertisingId = id
+            DeviceIdHolder.setAdvertisingId(id)
         }
-        return DeviceIdHolder.advertisingId
+        return DeviceIdHolder.getAdvertisingId()
     }
 
     fun requestFCMToken() {

@@ -9,12 +9,12 @@ interface WCommercialSDKCallBack {
     fun onPurchaseSuccess(purchases : PurchaseInfo)
     fun onPurchaseFail(productId : String, errorCode : Int, errorTypeName : String, errorMsg : String)
     fun onProductsFetched(productList: List<ProductInfo>)
-    fun onPurchasedProductsFetched(productType : ProductType,purchases : MutableList<PurchaseInfo>)
+    fun onPurchasedProductsFetched(productType : ProductType,purchases : List<PurchaseInfo>)
     /*adjust*/
     fun onAdjustCallBack(isSuccess:Boolean){}
     /*fcm*/
-    fun onFCMTokenCallBack(isSuccess: Boolean,token: String, errorMsg: String)
-    fun onShareCallBack(isSuccess: Boolean, errorMsg: String)
+    fun onFCMTokenCallBack(isSuccess: Boolean,token: String?, errorMsg: String?)
+    fun onShareCallBack(isSuccess: Boolean, errorMsg: String?)
     /*review*/
     fun onReviewTriggerFail(errorMsg: String)
     /*fb*/
@@ -24,7 +24,7 @@ interface WCommercialSDKCallBack {
 
     /*interstitial*/
     fun onInterstitialShow(actualAdType: Int = 2)
-    fun onInterstitialShowFail(msg: String,actualAdType: Int = 2)
+    fun onInterstitialShowFail(msg: String?,actualAdType: Int = 2)
     fun onInterstitialClose(actualAdType: Int = 2)
 
     /*cardAd*/
@@ -34,12 +34,12 @@ interface WCommercialSDKCallBack {
 
     /*rewardVideo*/
     fun onRewardVideoShow(actualAdType: Int = 1)
-    fun onRewardVideoShowFail(msg: String,actualAdType: Int = 1)
+    fun onRewardVideoShowFail(msg: String?,actualAdType: Int = 1)
     fun onRewardVideoClose(actualAdType: Int = 1)
     fun onRewardVideoFinish(actualAdType: Int = 1)
 
     /**Banner*/
     fun onBannerShow()
-    fun onBannerShowFail(msg: String)
+    fun onBannerShowFail(msg: String?)
     fun onBannerRemoved()
 }

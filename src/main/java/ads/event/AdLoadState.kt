@@ -1,0 +1,5 @@
+package ads.event
+
+enum class AdLoadState {
+    IDLE, LOADING, READY, FAILED
+}
