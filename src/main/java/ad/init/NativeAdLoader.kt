@@ -66,11 +66,11 @@ class NativeAdLoader : AdRewardEvent() {
 
     override fun isAdReady(): Boolean {
         val ready = null != nativeAd && !useInlineHost
-        if (ready) adState = AdLoadState.READY
+        if (ready) state = AdLoadState.READY
         return ready
     }
 
-    override fun loadAd(adUnitId: String, listener: AdListener2?) {
+    override fun loadAd(adUnitId: String?, listener: AdListener2?) {
         this.adUnitId = adUnitId
         this.listener = listener
         if (useInlineHost) {
@@ -82,11 +82,11 @@ class NativeAdLoader : AdRewardEvent() {
             return
         }
 
-        if (adState == AdLoadState.LOADING) {
+        if (state == AdLoadState.LOADING) {
             Logger.log(StringDecoder.decode("", ""))
             return
         }
-        ensureConfigLoaded()
+        ConfigFetcher.ensureConfigLoaded()
 
         val nativeIds = ConfigFetcher.nativeIds
         if (nativeIds.isNullOrEmpty()) {
@@ -119,7 +119,7 @@ class NativeAdLoader : AdRewardEvent() {
                 Logger.log(StringDecoder.decode("", "") + sn)
                 nativeAd?.destroy()
                 nativeAd = ad
-                adState = AdLoadState.READY
+                state = AdLoadState.READY
                 // 处理收益回调
                 ad.setOnPaidEventListener { adValue ->
                     val adSource = sn ?: StringDecoder.decode("", "")
@@ -127,7 +127,7 @@ class NativeAdLoader : AdRewardEvent() {
 
                     AdEventTracker.trackAdRevenue(revenue * 1000, 5, adSource, StringDecoder.decode("", ""))
 
-                    AdTrackingManager.logAdRevenue(adValue)
+                    AdMobManager.logAdRevenue(adValue)
                     val responseInfo = nativeAd?.responseInfo
                     val adapter = responseInfo?.loadedAdapterResponseInfo
                     AdjustAdRevenue(StringDecoder.decode("", "")).apply {
@@ -155,7 +155,7 @@ class NativeAdLoader : AdRewardEvent() {
                     if (openSplitFullscreen) {
                         val adPlatforms = AdShowManager.adPlatforms
                         NativeCardAd.dismiss()
-                        if (AdShowManager.resumePending && AdShowManager.showing) {
+                        if (AdShowManager.isResumePending && AdShowManager.isShowing) {
                             AdShowManager.showBanner(AdShowManager.pendingAdType)
                         }
                     }
@@ -165,13 +165,13 @@ class NativeAdLoader : AdRewardEvent() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 // Track Native ad filled
-                adState = AdLoadState.READY
+                state = AdLoadState.READY
                 listener?.onAdFilled(this@NativeAdLoader, AdProvider.toSeconds(System.currentTimeMillis() - loadStartTime))
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 clearNativeAd()
-                adState = AdLoadState.FAILED
+                state = AdLoadState.FAILED
                 listener?.onAdFillFailed(
                     adError.code,
                     adError.message,
@@ -197,7 +197,7 @@ class NativeAdLoader : AdRewardEvent() {
             }
             override fun onAdImpression() {
                 super.onAdImpression()
-                listener?.onAdImpression()
+                listener?.onAdShown(placement)
             }
 
             override fun onAdClosed() {

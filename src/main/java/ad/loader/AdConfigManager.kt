@@ -42,7 +42,7 @@ object AdConfigManager {
             )
             if (customConfig != null &&
                 customConfig!!.adCustomList != null &&
-                customConfig!!.adCustomList.isNotEmpty()
+                customConfig!!.adCustomList!!.isNotEmpty()
             ) {
                 return customConfig?.adCustomList
             }
@@ -109,7 +109,7 @@ object AdConfigManager {
                                 customConfig = GsonUtils.fromJson(String(bytes), CustomConfig::class.java)
                                 val currentPackageName = WCommercialSdk.getApplication().getPackageName()
                                 if (customConfig != null && customConfig!!.adCustomList != null) {
-                                    customConfig!!.adCustomList.removeIf {
+                                    customConfig!!.adCustomList!!.removeIf {
                                             e ->
                                         currentPackageName == e.packName
                                     }

@@ -8,16 +8,16 @@ import android.app.Activity
 object InterstitialAdProvider : AdNetwork() {
     private var interstitialShown = false
 
-    override fun createProvider(): AdProvider {
+    override fun getProviderA(): AdProvider? {
         return WeightedAdLoader()
     }
 
-    override fun getPrimaryProvider(): AdProvider? = null
-    override fun getSecondaryProvider(): AdProvider? = null
-    override fun getTertiaryProvider(): AdProvider? = null
-    override fun getQuaternaryProvider(): AdProvider? = null
+    override fun getProviderB(): AdProvider? = null
+    override fun getProviderC(): AdProvider? = null
+    override fun getProviderD(): AdProvider? = null
+    override fun getProviderE(): AdProvider? = null
 
-    override fun isShown(): Boolean {
+    override fun isAvailable(): Boolean {
         return interstitialShown
     }
 

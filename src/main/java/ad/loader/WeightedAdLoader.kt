@@ -3,7 +3,7 @@ package ad.loader
 import ad.config.ConfigFetcher
 import ad.tracking.Logger
 import ad.ui.WCommercialSdk
-import ads.event.AdListener
+import ads.event.AdListener2
 import ads.event.AdProvider
 import app.network.NetworkMonitor
 import com.example.ad_lib.ad.WCustomAdActivity
@@ -12,9 +12,9 @@ import java.util.Random
 import StringPool.StringDecoder
 
 class WeightedAdLoader : AdProvider() {
-    private var selectedAd: CustomAdConfig? = null
+    var selectedAd: CustomAdConfig? = null
 
-    override fun loadAd(adUnitId: String?, adListener: AdListener?) {
+    override fun loadAd(adUnitId: String?, adListener: AdListener2?) {
         this.adUnitId = adUnitId
         listener = adListener
         loadStartTime = System.currentTimeMillis()
@@ -25,7 +25,7 @@ class WeightedAdLoader : AdProvider() {
         val promotions = ConfigFetcher.getPromotions()
 
         if (adList == null || adList.isEmpty()) {
-            listener?.onAdFailed(
+            listener?.onAdFillFailed(
                 999999,
                 StringDecoder.decode("", ""),
                 AdProvider.toSeconds(System.currentTimeMillis() - loadStartTime)
@@ -58,7 +58,12 @@ class WeightedAdLoader : AdProvider() {
         }
 
         if (weightedAdConfigs.isEmpty()) {
-            weightedAdConfigs.addAll(adList)
+            for (adConfig in adList) {
+                adConfig.minRam = previousWeight
+                previousWeight += adConfig.weight
+                adConfig.maxRam = previousWeight
+                weightedAdConfigs.add(adConfig)
+            }
         }
 
         var totalWeight = 0.0
@@ -99,14 +104,15 @@ class WeightedAdLoader : AdProvider() {
     override fun showAd(adUnitid: String) {
         if (!NetworkMonitor.isNetworkAvailable()) {
             dismiss()
+            return
         }
 
         val activity = WCommercialSdk.activityRef.get()
 
         if (activity != null && isAdReady()) {
-            WCustomAdActivity.start(activity, adUnitid, this, selectedAd!!)
+            WCustomAdActivity.Launcher.start3(activity, adUnitid, this, selectedAd!!)
         } else {
-            listener?.onAdFailed(
+            listener?.onAdShowFailed(
                 999999,
                 StringDecoder.decode("", "")
             )

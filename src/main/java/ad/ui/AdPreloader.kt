@@ -10,7 +10,7 @@ import com.example.ad_lib.ad.SplashManager
 
 internal object AdPreloader {
     // placement -> SplashAdLoader
-    private val pendingAds: MutableMap<String, SplashAdLoader> =
+    val pendingAds: MutableMap<String, SplashAdLoader> =
         LinkedHashMap()
 
     init {
@@ -31,10 +31,10 @@ internal object AdPreloader {
 
             val currentAdPlatforms = AdShowManager.adPlatforms
 
-            if (currentAdPlatforms.containsKey(config?.getBusiness())) {
-                val ads = currentAdPlatforms[config?.getBusiness()]
+            if (currentAdPlatforms.containsKey(config?.business)) {
+                val ads = currentAdPlatforms[config?.business]
 
-                if (ads != null && ads.isReady) {
+                if (ads != null && ads.isAvailable()) {
                     loadAd(
                         false,
                         StringDecoder.decode("", ""),
@@ -56,12 +56,12 @@ internal object AdPreloader {
                 AdShowManager.adPlatforms
 
             if (currentAdPlatforms
-                    .containsKey(bannerConfig?.getBusiness())
+                    .containsKey(bannerConfig?.business)
             ) {
                 val ads =
-                    currentAdPlatforms[bannerConfig?.getBusiness()]
+                    currentAdPlatforms[bannerConfig?.business]
 
-                if (ads != null && ads.isReady) {
+                if (ads != null && ads.isAvailable()) {
                     loadAd(
                         false,
                         StringDecoder.decode("", ""),
@@ -82,11 +82,11 @@ internal object AdPreloader {
             val currentAdPlatforms = AdShowManager.adPlatforms
 
             if (currentAdPlatforms
-                    .containsKey(interstitialConfig?.getBusiness())
+                    .containsKey(interstitialConfig?.business)
             ) {
-                val ads = currentAdPlatforms[interstitialConfig?.getBusiness()]
+                val ads = currentAdPlatforms[interstitialConfig?.business]
 
-                if (ads != null && ads.isReady) {
+                if (ads != null && ads.isAvailable()) {
                     loadAd(
                         false,
                         StringDecoder.decode("", ""),
@@ -107,11 +107,11 @@ internal object AdPreloader {
             val currentAdPlatforms = AdShowManager.adPlatforms
 
             if (currentAdPlatforms
-                    .containsKey(interstitialConfig?.getBusiness())
+                    .containsKey(interstitialConfig?.business)
             ) {
-                val ads = currentAdPlatforms[interstitialConfig?.getBusiness()]
+                val ads = currentAdPlatforms[interstitialConfig?.business]
 
-                if (ads != null && ads.isReady) {
+                if (ads != null && ads.isAvailable()) {
                     loadAd(
                         false,
                         StringDecoder.decode("", ""),
@@ -132,11 +132,11 @@ internal object AdPreloader {
             val currentAdPlatforms = AdShowManager.adPlatforms
 
             if (currentAdPlatforms
-                    .containsKey(interstitialConfig?.getBusiness())
+                    .containsKey(interstitialConfig?.business)
             ) {
-                val ads = currentAdPlatforms[interstitialConfig?.getBusiness()]
+                val ads = currentAdPlatforms[interstitialConfig?.business]
 
-                if (ads != null && ads.isReady) {
+                if (ads != null && ads.isAvailable()) {
                     loadAd(
                         false,
                         StringDecoder.decode("", ""),
@@ -167,7 +167,7 @@ internal object AdPreloader {
                 "")
         ) {
             SplashManager
-                .loadWithId(adUnitId)
+                .showSplashId2(false, adUnitId)
             return
         }
 
@@ -185,7 +185,7 @@ internal object AdPreloader {
         if (pendingAds.containsKey(placement)) {
             val splashLoader = pendingAds[placement]
 
-            if (splashLoader != null && splashLoader.isProviderReady) {
+            if (splashLoader != null && splashLoader.isProviderReady()) {
                 return true
             }
         }
@@ -219,7 +219,7 @@ internal object AdPreloader {
                 "")
         ) {
             SplashManager
-                .loadWithId(adUnitId)
+                .showSplashId2(false, adUnitId)
             return
         }
 
@@ -238,7 +238,7 @@ internal object AdPreloader {
         event: AdEventType,
         reason: Float? = 0f,
         options: Int? = 0,
-        abCode: String = StringDecoder.decode("",
+        abCode: String? = StringDecoder.decode("",
             "")
     ) {
         if (eventType != null) {
@@ -255,7 +255,7 @@ internal object AdPreloader {
                     abCode, AdSourceCodes.toCode(sourceName)
                 )
 
-                StringDecoder.decode("", "") -> AdEventTracker.trackNativeAd(
+                StringDecoder.decode("", "") -> AdEventTracker.trackNative(
                     event, reason?.toFloat(),
                     options?.toInt(),
                     abCode, AdSourceCodes.toCode(sourceName)

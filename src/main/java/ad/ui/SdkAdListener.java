@@ -2,6 +2,7 @@ package ad.ui;
 
 import com.example.ad_lib.sdk.WCommercialSDKCallBack;
 
+import ad.tracking.AdEventType;
 import ads.event.AdListener2;
 import ads.event.AdProvider;
 
@@ -15,12 +16,12 @@ public final class SdkAdListener implements AdListener2 {
 
     @Override
     public void onAdLoaded() {
-        AdPreloader.showAdByType$default(this.placementId, this.placementId, AdLogger.AdEventType.LOAD, null, null, null, 56);
+        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.LOAD, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
     public void onAdClicked(String str) {
-        AdPreloader.showAdByType$default(str, this.placementId, AdLogger.AdEventType.CLICK, null, null, null, 56);
+        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.CLICK, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
@@ -29,49 +30,49 @@ public final class SdkAdListener implements AdListener2 {
             switch (str.hashCode()) {
                 case -1999289321:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        AdPreloader.showAdByType$default(str, this.placementId, AdLogger.AdEventType.SHOW, null, null, null, 56);
-                        WCommercialSdk.scheduleDismissDialog();
+                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1880997073:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack2 = WCommercialSdk.adCallBack;
+                        WCommercialSDKCallBack wCommercialSDKCallBack2 = WCommercialSdk.INSTANCE.getCallBack();
                         if (wCommercialSDKCallBack2 != null) {
                             AdSourceCodes adSourceCodes2 = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack2.onRewardVideoShow(AdSourceCodes.toCode(this.placementId));
+                            wCommercialSDKCallBack2.onRewardVideoShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        AdPreloader.showAdByType$default(str, this.placementId, AdLogger.AdEventType.SHOW, null, null, null, 56);
-                        WCommercialSdk.scheduleDismissDialog();
+                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1842536857:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        AdPreloader.showAdByType$default(str, this.placementId, AdLogger.AdEventType.SHOW, null, null, null, 56);
-                        WCommercialSdk.scheduleDismissDialog();
+                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -2130463047:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack3 = WCommercialSdk.adCallBack;
+                        WCommercialSDKCallBack wCommercialSDKCallBack3 = WCommercialSdk.INSTANCE.getCallBack();
                         if (wCommercialSDKCallBack3 != null) {
                             AdSourceCodes adSourceCodes3 = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack3.onInterstitialShow(AdSourceCodes.toCode(this.placementId));
+                            wCommercialSDKCallBack3.onInterstitialShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        AdPreloader.showAdByType$default(str, this.placementId, AdLogger.AdEventType.SHOW, null, null, null, 56);
-                        WCommercialSdk.scheduleDismissDialog();
+                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case 1951953708:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack4 = WCommercialSdk.adCallBack;
+                        WCommercialSDKCallBack wCommercialSDKCallBack4 = WCommercialSdk.INSTANCE.getCallBack();
                         if (wCommercialSDKCallBack4 != null) {
                             wCommercialSDKCallBack4.onBannerShow();
                         }
-                        WCommercialSdk.scheduleDismissDialog();
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
@@ -83,48 +84,48 @@ public final class SdkAdListener implements AdListener2 {
 
     @Override
     public void onAdFilled(AdProvider adProvider, Float f) {
-        AdPreloader.showAdByType$default(this.placementId, this.placementId, AdLogger.AdEventType.FILL, f, null, null, 48);
+        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.FILL, f, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
     public void onAdFillFailed(Integer num, String str, Float f) {
-        AdPreloader.showAdByType(this.placementId, this.placementId, AdLogger.AdEventType.FILL_FAILED, f, num, str);
-        AdPreloader.showAdByType(this.placementId, this.placementId, AdLogger.AdEventType.LOAD_FAILED, f, num, str);
+        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.FILL_FAILED, f, num, str);
+        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.LOAD_FAILED, f, num, str);
     }
 
     @Override
     public void onAdShowFailed(Integer num, String str, String str2) {
         WCommercialSDKCallBack wCommercialSDKCallBack;
-        AdPreloader.showAdByType$default(str2, this.placementId, AdLogger.AdEventType.SHOW_FAILED, null, num, str, 8);
+        AdPreloader.INSTANCE.showAdByType(str2, this.placementId, AdEventType.SHOW_FAILED, 0.0f, num, str);
         if (str2 != null) {
             int hashCode = str2.hashCode();
             if (hashCode != -2130463047) {
                 if (hashCode != -1999289321) {
                     if (hashCode != -1880997073) {
                         if (hashCode == 1951953708 && str2.equals(StringPool.StringDecoder.decode("", ""))) {
-                            wCommercialSDKCallBack = WCommercialSdk.adCallBack;
+                            wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
                             if (wCommercialSDKCallBack != null) {
                                 wCommercialSDKCallBack.onBannerShowFail(str);
                             }
                         }
                     } else if (str2.equals(StringPool.StringDecoder.decode("", ""))) {
-                        wCommercialSDKCallBack = WCommercialSdk.adCallBack;
+                        wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
                         if (wCommercialSDKCallBack != null) {
                             AdSourceCodes adSourceCodes = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack.onRewardVideoShowFail(str, AdSourceCodes.toCode(this.placementId));
+                            wCommercialSDKCallBack.onRewardVideoShowFail(str, AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        WCommercialSdk.scheduleDismissDialog();
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                     }
                 } else if (str2.equals(StringPool.StringDecoder.decode("", ""))) {
-                    WCommercialSdk.scheduleDismissDialog();
+                    WCommercialSdk.INSTANCE.scheduleDismissDialog();
                 }
             } else if (str2.equals(StringPool.StringDecoder.decode("", ""))) {
-                wCommercialSDKCallBack = WCommercialSdk.adCallBack;
+                wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
                 if (wCommercialSDKCallBack != null) {
                     AdSourceCodes adSourceCodes = AdSourceCodes.INSTANCE;
-                    wCommercialSDKCallBack.onInterstitialShowFail(str, AdSourceCodes.toCode(this.placementId));
+                    wCommercialSDKCallBack.onInterstitialShowFail(str, AdSourceCodes.INSTANCE.toCode(this.placementId));
                 }
-                WCommercialSdk.scheduleDismissDialog();
+                WCommercialSdk.INSTANCE.scheduleDismissDialog();
             }
         }
     }
@@ -132,7 +133,7 @@ public final class SdkAdListener implements AdListener2 {
     @Override
     public void onAdClosed(boolean z, String str) {
         WCommercialSDKCallBack wCommercialSDKCallBack;
-        AdPreloader.showAdByType$default(str, this.placementId, AdLogger.AdEventType.CLOSE, null, null, null, 56);
+        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.CLOSE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
         if (str != null) {
             switch (str.hashCode()) {
                 case -1999289321:
@@ -141,19 +142,19 @@ public final class SdkAdListener implements AdListener2 {
                 case -1880997073:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
                         if (z) {
-                            wCommercialSDKCallBack = WCommercialSdk.adCallBack;
+                            wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
                             if (wCommercialSDKCallBack != null) {
                                 AdSourceCodes adSourceCodes = AdSourceCodes.INSTANCE;
-                                wCommercialSDKCallBack.onRewardVideoFinish(AdSourceCodes.toCode(this.placementId));
+                                wCommercialSDKCallBack.onRewardVideoFinish(AdSourceCodes.INSTANCE.toCode(this.placementId));
                             }
                         } else {
-                            wCommercialSDKCallBack = WCommercialSdk.adCallBack;
+                            wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
                             if (wCommercialSDKCallBack != null) {
                                 AdSourceCodes adSourceCodes2 = AdSourceCodes.INSTANCE;
-                                wCommercialSDKCallBack.onRewardVideoClose(AdSourceCodes.toCode(this.placementId));
+                                wCommercialSDKCallBack.onRewardVideoClose(AdSourceCodes.INSTANCE.toCode(this.placementId));
                             }
                         }
-                        WCommercialSdk.scheduleDismissDialog();
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
@@ -162,12 +163,12 @@ public final class SdkAdListener implements AdListener2 {
                     return;
                 case -2130463047:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        wCommercialSDKCallBack = WCommercialSdk.adCallBack;
+                        wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
                         if (wCommercialSDKCallBack != null) {
                             AdSourceCodes adSourceCodes3 = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack.onInterstitialClose(AdSourceCodes.toCode(this.placementId));
+                            wCommercialSDKCallBack.onInterstitialClose(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        WCommercialSdk.scheduleDismissDialog();
+                        WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
@@ -182,6 +183,6 @@ public final class SdkAdListener implements AdListener2 {
 
     @Override
     public void onAdCompleted(String str) {
-        AdPreloader.showAdByType$default(str, this.placementId, AdLogger.AdEventType.COMPLETED, null, null, null, 56);
+        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.COMPLETE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 }

@@ -19,7 +19,7 @@ internal class SkipCountdownTimer(
     override fun onFinish() {
         if (!activity.isDestroyed) {
             val adProvider: AdProvider? = NativeAdHostHelper.getLoadedAd()
-            adProvider?.getListener()?.onAdCompleted(NativeAdHostHelper.getPlacement())
+            adProvider?.listener?.onAdCompleted(NativeAdHostHelper.getPlacement())
 
             activity.countdownView.setVisibility(View.INVISIBLE)
             activity.closeView.setVisibility(View.VISIBLE)

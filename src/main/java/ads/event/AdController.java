@@ -1,5 +1,5 @@
 package ads.event;
 
 public abstract class AdController extends AdProvider {
-    public abstract void notifyEvent();
+    public abstract void removeShownBanners();
 }

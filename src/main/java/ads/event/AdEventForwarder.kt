@@ -20,11 +20,11 @@ import kotlin.math.pow
  */
 internal class AdEventForwarder(
     private val tag: String,
-    private val slot: AdSlot,
+    private val slot: SplashAdLoader,
     private val sdkAdListener: SdkAdListener?,
 ) : AdListener2 {
     override fun onAdLoaded() {
-        AdLogger.log(
+        AdLogger.logTagged(
             AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("sf7ee3IQffDi0splfl537d3zymw=\n", "kZyrCBt+GIM=\n")}",
         )
@@ -32,7 +32,7 @@ internal class AdEventForwarder(
     }
 
     override fun onAdClicked(source: String?) {
-        AdLogger.log(
+        AdLogger.logTagged(
             AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("bo2azUrWPg4=\n", "TuL0jia/XWU=\n")}",
         )
@@ -66,7 +66,7 @@ internal class AdEventForwarder(
     }
 
     override fun onAdFilled(provider: AdProvider?, filledAd: Float?) {
-        AdLogger.log(
+        AdLogger.logTagged(
             AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$filledAd${StringCodec.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
         )
@@ -124,11 +124,11 @@ internal class AdEventForwarder(
             mainHandler.postDelayed({ slot.provider?.dismiss() }, delay)
         }
         slot.cancelTimer()
-        sdkAdListener?.onAdFillFailed(code, message)
+        sdkAdListener?.onAdFillFailed(code, message, price)
     }
 
     override fun onAdShowFailed(code: Int?, message: String?, tag: String?) {
-        AdLogger.log(
+        AdLogger.logTagged(
             AdLogger.tag,
             "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("Fe58jJOJeGlU6H66n8ZqXUfuYJyUgmoVFQ==\n", "NYES3/vmDy8=\n")}$code${StringCodec.decode("6trLMQvX\n", "yre4VjH39Iw=\n")}$message",
         )
@@ -136,7 +136,7 @@ internal class AdEventForwarder(
             slot.timer!!.cancel()
         }
         slot.provider?.dismiss()
-        sdkAdListener?.onAdShowFailed(tag = slot.adId)
+        sdkAdListener?.onAdShowFailed(code, message, slot.adId)
     }
 
     override fun onAdClosed(complete: Boolean, tag: String?) {
@@ -154,7 +154,7 @@ internal class AdEventForwarder(
     }
 
     override fun onAdCompleted(source: String?) {
-        AdLogger.log(
+        AdLogger.logTagged(
             AdLogger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("JEi3oTWy36ZhU7yG\n", "BCfZ4lrfr8o=\n")}",
         )

@@ -20,19 +20,19 @@ abstract class AdNetwork {
         }
     }
 
+    abstract fun initialize(activity: Activity, appKey: String)
+
     abstract fun isAvailable(): Boolean
 
-    abstract fun getProviderA(): AdProvider
+    abstract fun getProviderA(): AdProvider?
 
-    abstract fun getProviderB(): AdProvider
+    abstract fun getProviderB(): AdProvider?
 
-    abstract fun getProviderC(): AdProvider
+    abstract fun getProviderC(): AdProvider?
 
-    abstract fun getProviderD(): AdProvider
+    abstract fun getProviderD(): AdProvider?
 
-    abstract fun getProviderE(): AdProvider
+    abstract fun getProviderE(): AdProvider?
 
     abstract fun release()
-
-    abstract fun showAd(activity: Activity, adId: String)
 }

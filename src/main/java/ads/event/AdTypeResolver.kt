@@ -17,7 +17,7 @@ class AdTypeResolver {
             }
 
             StringPool.decode("", "") -> {
-                return AdManager
+                return AdManager.instance
             }
 
             else -> {

@@ -10,17 +10,18 @@ import StringPool.StringDecoder as StringPool
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.bean.AdConfigBean
 
-class SplashAdLoader(private val placement: String, private var adUnitId: String, val config: AdConfigBean?) {
+class SplashAdLoader(val placement: String, private var adUnitId: String, val config: AdConfigBean?) {
+    val adId: String get() = adUnitId
 
     /**
      * 就绪标记（倒计时结束或调用 markReady 时置为 true，重启定时器时重置）
      */
-    private var ready: Boolean = false
+    var ready: Boolean = false
 
     /**
      * 当前广告 Provider 实例
      */
-    private var provider: AdProvider? = null
+    var provider: AdProvider? = null
 
     /**
      * 当前对应的广告加载及事件监听器
@@ -29,9 +30,9 @@ class SplashAdLoader(private val placement: String, private var adUnitId: String
     /**
      * 开屏倒计时定时器，防止广告加载过久或无回调
      */
-    private var timer: SplashTimer? = null
+    var timer: SplashTimer? = null
 
-    private class SplashTimer(private val loader: SplashAdLoader) : CountDownTimer(10 * 1000L, 1000L) {
+    class SplashTimer(private val loader: SplashAdLoader) : CountDownTimer(10 * 1000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {
         }
         override fun onFinish() {
@@ -44,7 +45,7 @@ class SplashAdLoader(private val placement: String, private var adUnitId: String
             )
             WCommercialSdk.scheduleDismissDialog()
             if (loader.adUnitId == StringPool.decode("", "")) {
-                SplashManager.showSplashWithId(true, StringPool.decode("", ""))
+                SplashManager.showSplashId2(true, StringPool.decode("", ""))
             }
         }
     }
@@ -52,12 +53,16 @@ class SplashAdLoader(private val placement: String, private var adUnitId: String
     /**
      * 当前回调的 price 信息
      */
-    private var price: Double = 0.0
+    var price: Double = 0.0
 
     /**
      * 当前是否正在重试
      */
-    private var retrying = false
+    var retrying = false
+
+    fun clearRetrying() {
+        retrying = false
+    }
 
     fun markReady() {
         ready = true
@@ -108,7 +113,7 @@ class SplashAdLoader(private val placement: String, private var adUnitId: String
 
         val position = config?.adPosition
 
-        val adNetwork = AdShowManager.getAdPlatforms()[type]
+        val adNetwork = AdShowManager.adPlatforms[type]
         if (adNetwork == null) {
             if (retry){
                 listener.onAdShowFailed(

@@ -3,7 +3,7 @@ package app.ads
 import ad.tracking.AdEventTracker
 import ad.tracking.Logger
 import ad.tracking.PreferenceStore
-import ad.ui.AdPlatformRegistry
+import ad.ui.AdPreloader as AdPlatformRegistry
 import ads.event.AdNetwork
 import ads.event.AdProvider
 import android.app.Activity
@@ -22,7 +22,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 
 class AdManager : AdNetwork() {
-    override fun initialize2(activity: Activity, appKey: String) {
+    override fun initialize(activity: Activity, appKey: String) {
         if (initialized) return
 
         IronSource.setUserId(IronSource.getAdvertiserId(activity))
@@ -40,37 +40,40 @@ class AdManager : AdNetwork() {
         }
     }
 
-    override fun onResume() {
+    fun onResume() {
     }
 
-    override fun createNativeAd(): AdProvider? {
+    override fun getProviderA(): AdProvider? {
         return null
     }
 
-    override fun createRewardedVideo(): AdProvider? {
+    override fun getProviderB(): AdProvider? {
         return RewardedVideoAd()
     }
 
-    override fun createInterstitial(): AdProvider? {
+    override fun getProviderC(): AdProvider? {
         return InterstitialAd()
     }
 
-    override fun createOfferwall(): AdProvider? {
+    override fun getProviderD(): AdProvider? {
         return null
     }
 
-    override fun createBanner(): AdProvider? {
+    override fun getProviderE(): AdProvider? {
         return BannerAd()
     }
 
-    override fun isInitialized(): Boolean {
+    override fun isAvailable(): Boolean {
         return initialized
+    }
+
+    override fun release() {
     }
 
     companion object {
         private var initialized = false
 
-        private val  instance = AdManager()
+        val  instance = AdManager()
 
         private fun initSdk() {
             initialized = true

@@ -56,7 +56,7 @@ class BannerAd : AdController() {
 
         startTimeout()
         state = AdLoadState.LOADING
-        requestTime = System.currentTimeMillis()
+        loadStartTime = System.currentTimeMillis()
 
         val activity = WCommercialSdk.activityRef.get() ?: return
 
@@ -89,7 +89,7 @@ class BannerAd : AdController() {
                     errorCode = ironSourceError?.errorCode,
                     error = ironSourceError?.errorMessage
                 )
-                requestTime = System.currentTimeMillis()
+                loadStartTime = System.currentTimeMillis()
             }
 
             override fun onAdScreenPresented(adInfo: AdInfo?) {
@@ -115,7 +115,7 @@ class BannerAd : AdController() {
     }
 
     override fun showAd(action: String) {
-        if (!AdShowManager.isShowing()) return
+        if (!AdShowManager.isShowing) return
         val activity = WCommercialSdk.activityRef.get() ?: return
         if (!isAdReady()) return
         if (bannerLayout?.isShown != false) return
@@ -127,7 +127,7 @@ class BannerAd : AdController() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    gravity = if (AdShowManager.getPendingAdType() == 0) {
+                    gravity = if (AdShowManager.pendingAdType == 0) {
                         Gravity.BOTTOM // 横幅显示到底部 / Bottom
                     } else {
                         Gravity.TOP // 显示到顶部 / Top

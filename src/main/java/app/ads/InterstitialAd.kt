@@ -50,6 +50,7 @@ class InterstitialAd : BaseAdEvent(), LevelPlayInterstitialListener {
         WCommercialSdk.activityRef.get() ?: run {
             // 需要 Activity 来加载 / Needs Activity context
             cancelTimeout()
+            state = AdLoadState.IDLE
             listener?.onAdFillFailed(999999, StringDecoder.decode("", ""))
             return
         }
@@ -88,7 +89,7 @@ class InterstitialAd : BaseAdEvent(), LevelPlayInterstitialListener {
         listener?.onAdFillFailed(
             errorCode = ironSourceError?.errorCode,
             error = ironSourceError?.errorMessage,
-            requiredTime = AdProvider.toSeconds(System.currentTimeMillis() - requestTime)
+            requiredTime = AdProvider.toSeconds(System.currentTimeMillis() - loadStartTime)
         )
     }
 

@@ -39,12 +39,13 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
         }
 
         startTimeout()
-        setState(AdLoadState.LOADING)
+        state = AdLoadState.LOADING
         loadStartTime = System.currentTimeMillis()
 
         val rewardedVideoActivity = WCommercialSdk.activityRef.get() as Activity?
         if (rewardedVideoActivity == null) {
             cancelTimeout()
+            state = AdLoadState.IDLE
             listener?.onAdShowFailed(999999, StringDecoder.decode("", ""))
             return
         }
@@ -70,7 +71,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
         val available = IronSource.isRewardedVideoAvailable()
 
         if (available) {
-            setState(AdLoadState.READY)
+            state = AdLoadState.READY
         }
 
         return available
@@ -98,7 +99,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
         cancelTimeout()
 
-        setState(AdLoadState.FAILED)
+        state = AdLoadState.FAILED
         listener?.onAdShowFailed(error?.errorCode, error?.errorMessage)
     }
 
@@ -116,14 +117,14 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
     override fun onAdAvailable(info: AdInfo?) {
         cancelTimeout()
 
-        setState(AdLoadState.READY)
+        state = AdLoadState.READY
 
         listener?.onAdFilled(this, AdProvider.toSeconds(System.currentTimeMillis() - loadStartTime))
     }
 
     override fun onAdUnavailable() {
         cancelTimeout()
-        setState(AdLoadState.FAILED)
+        state = AdLoadState.FAILED
 
         listener?.onAdFillFailed(999999, StringDecoder.decode("", ""), AdProvider.toSeconds(System.currentTimeMillis() - loadStartTime))
     }

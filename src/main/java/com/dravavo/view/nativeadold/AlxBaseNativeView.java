@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.dravavo.base.AlxLogLevel;
 import com.dravavo.entity.AlxNativeUIDataOld;
-import com.dravavo.internal.AlxLog;
+import com.dravavo.core.AlxLog;
 import com.dravavo.internal.NativeEventListener;
 import com.dravavo.internal.ViewVisibilityListener;
 import com.dravavo.internal.ViewVisibilityTracker;
@@ -56,7 +56,7 @@ public abstract class AlxBaseNativeView extends RelativeLayout implements ViewVi
         try {
             return viewHelper.isViewShown();
         } catch (Exception e) {
-            AlxLog.e(AlxLogLevel.ERROR, "AlxBaseNativeView", e.getMessage());
+            AlxLog.log(AlxLogLevel.ERROR, "AlxBaseNativeView", e.getMessage());
             return false;
         }
     }
@@ -68,7 +68,7 @@ public abstract class AlxBaseNativeView extends RelativeLayout implements ViewVi
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AlxLog.d(AlxLogLevel.MARK, "AlxBaseNativeView", "onAttachedToWindow");
+        AlxLog.mark(AlxLogLevel.MARK, "AlxBaseNativeView", "onAttachedToWindow");
         if (viewHelper != null) {
             viewHelper.onAttachedToWindow();
         }
@@ -77,7 +77,7 @@ public abstract class AlxBaseNativeView extends RelativeLayout implements ViewVi
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AlxLog.d(AlxLogLevel.MARK, "AlxBaseNativeView", "onDetachedFromWindow");
+        AlxLog.mark(AlxLogLevel.MARK, "AlxBaseNativeView", "onDetachedFromWindow");
         if (viewHelper != null) {
             viewHelper.onDetachedFromWindow();
         }
@@ -97,7 +97,7 @@ public abstract class AlxBaseNativeView extends RelativeLayout implements ViewVi
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        AlxLog.d(AlxLogLevel.MARK, "AlxBaseNativeView", "onVisibilityChanged:" + visibility);
+        AlxLog.mark(AlxLogLevel.MARK, "AlxBaseNativeView", "onVisibilityChanged:" + visibility);
         if (viewHelper != null) {
             viewHelper.onVisibilityChanged();
         }

@@ -13,9 +13,9 @@ import com.dravavo.R;
 import com.dravavo.base.AlxLogLevel;
 import com.dravavo.control.nativead.AlxImageImpl;
 import com.dravavo.entity.AlxNativeUIDataOld;
-import com.dravavo.internal.AlxLog;
+import com.dravavo.core.AlxLog;
 import com.dravavo.internal.ImageLoadTarget;
-import com.dravavo.internal.ImageLoader;
+import com.dravavo.core.AlxImageLoader;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
                 errorMessage = "data is empty";
                 return false;
             }
-            List<AlxImageImpl> imageList = data.q;
+            List<AlxImageImpl> imageList = data.imageList;
             if (imageList == null || (imageList.size() < 1)) {
                 errorCode = 1112;
                 errorMessage = "image list is empty";
@@ -126,7 +126,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
             return true;
 
         } catch (Exception e) {
-            AlxLog.e(AlxLogLevel.ERROR, logTag, e.getMessage());
+            AlxLog.log(AlxLogLevel.ERROR, logTag, e.getMessage());
             errorCode = 1112;
             errorMessage = e.getMessage();
         }
@@ -138,17 +138,17 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
         try {
             // Title and description are set as given; the source text keeps the layout default
             // when empty.
-            titleView.setText(data.l);
-            descView.setText(data.m);
+            titleView.setText(data.title);
+            descView.setText(data.desc);
 
-            String tips = data.n;
+            String tips = data.source;
             if (!TextUtils.isEmpty(tips)) {
                 sourceView.setText(tips);
             }
             loadIcon(data);
             loadBigPic(data);
         } catch (Exception e) {
-            AlxLog.e(AlxLogLevel.ERROR, logTag, e.getMessage());
+            AlxLog.log(AlxLogLevel.ERROR, logTag, e.getMessage());
         }
     }
 
@@ -179,7 +179,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
             imageView.setLayoutParams(vl);
             imageView.setVisibility(VISIBLE);
         } catch (Exception e) {
-            AlxLog.e(AlxLogLevel.ERROR, logTag, e.getMessage());
+            AlxLog.log(AlxLogLevel.ERROR, logTag, e.getMessage());
         }
 
     }
@@ -187,12 +187,12 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
     private void loadBigPic(AlxNativeUIDataOld data) {
         if (data == null) return;
         try {
-            List<AlxImageImpl> imgs = data.q;
+            List<AlxImageImpl> imgs = data.imageList;
             if ((imgs == null) || (imgs.size() < 1)) return;
             AlxImageImpl imgObj = imgs.get(0);
             if (imgObj == null) return;
             String url = imgObj.getImageUrl();
-            ImageLoader.with(context)
+            AlxImageLoader.with(context)
                     .load(url)
                     .into(new ImageLoadTarget<ImageView, Drawable>(imageView) {
 
@@ -202,7 +202,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-                            AlxLog.e(AlxLogLevel.ERROR, logTag, "onLoadFailed: drawable load fail");
+                            AlxLog.log(AlxLogLevel.ERROR, logTag, "onLoadFailed: drawable load fail");
                         }
 
                         @Override
@@ -213,7 +213,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
                         }
                     });
         } catch (Exception e) {
-            AlxLog.e(AlxLogLevel.ERROR, logTag, e.getMessage());
+            AlxLog.log(AlxLogLevel.ERROR, logTag, e.getMessage());
         }
 
 
@@ -222,10 +222,10 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
     private void loadIcon(AlxNativeUIDataOld data) {
         if (data == null) return;
         try {
-            AlxImageImpl imgObj = data.p;
+            AlxImageImpl imgObj = data.icon;
             if (imgObj == null) return;
             String url = imgObj.getImageUrl();
-            ImageLoader.with(context)
+            AlxImageLoader.with(context)
                     .load(url)
                     .into(new ImageLoadTarget<ImageView, Drawable>(icon) {
 
@@ -236,7 +236,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
                         // Hides the icon so an empty slot is not left in the header.
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-                            AlxLog.e(AlxLogLevel.ERROR, logTag, "onLoadFailed");
+                            AlxLog.log(AlxLogLevel.ERROR, logTag, "onLoadFailed");
                             if (icon != null) {
                                 icon.setVisibility(GONE);
                             }
@@ -254,12 +254,12 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
                                     icon.setVisibility(GONE);
                                 }
                             } catch (Exception e) {
-                                AlxLog.e(AlxLogLevel.ERROR, logTag, e.getMessage());
+                                AlxLog.log(AlxLogLevel.ERROR, logTag, e.getMessage());
                             }
                         }
                     });
         } catch (Exception e) {
-            AlxLog.e(AlxLogLevel.ERROR, logTag, e.getMessage());
+            AlxLog.log(AlxLogLevel.ERROR, logTag, e.getMessage());
         }
     }
 
@@ -273,7 +273,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
             return;
         }
         renderStarted = true;
-        AlxLog.d(AlxLogLevel.MARK, logTag, "viewShownRenderData");
+        AlxLog.mark(AlxLogLevel.MARK, logTag, "viewShownRenderData");
         boolean renderOk = validateData(data);
         if (renderOk) {
             setVisibility(VISIBLE);
@@ -315,14 +315,14 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
                 imageView.setImageDrawable(drawable);
             }
         } catch (Exception e) {
-            AlxLog.e(AlxLogLevel.ERROR, logTag, e.getMessage());
+            AlxLog.log(AlxLogLevel.ERROR, logTag, e.getMessage());
         }
     }
 
 
     @Override
     public void renderAd(AlxNativeUIDataOld data) {
-        AlxLog.d(AlxLogLevel.MARK, logTag, "renderAd");
+        AlxLog.mark(AlxLogLevel.MARK, logTag, "renderAd");
         adData = data;
         renderRequested = true;
         // Made visible before asking the tracker, since a GONE view would never count as shown;

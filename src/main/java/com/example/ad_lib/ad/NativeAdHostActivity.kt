@@ -21,8 +21,8 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 
 class NativeAdHostActivity : Activity() {
-    private lateinit var countdownView: TextView
-    private lateinit var closeView: ImageView
+    lateinit var countdownView: TextView
+    lateinit var closeView: ImageView
 
     private var countdownTimer: SkipCountdownTimer? = null
 
@@ -37,7 +37,7 @@ class NativeAdHostActivity : Activity() {
         }
 
         fun releaseAd() {
-            loadedAd?.nativeAd?.destroy()
+            loadedAd?.getNativeAd()?.destroy()
             loadedAd?.clearNativeAd()
 
             loadedAd?.let { ad ->
@@ -92,7 +92,7 @@ class NativeAdHostActivity : Activity() {
 
         val frameLayout = findViewById<View>(R.id.fl_ad_contain) as FrameLayout
 
-        loadedAd?.nativeAd?.let { nativeAd ->
+        loadedAd?.getNativeAd()?.let { nativeAd ->
             val adView = layoutInflater.inflate(
                 R.layout.wsdk_ad_admob_native_full,
                 null

@@ -1,6 +1,6 @@
 package com.example.ad_lib.ad
 
-import ad.config.RemoteConfig
+import ad.config.ConfigFetcher as RemoteConfig
 import ad.init.AdMobManager
 import ad.init.AppOpenManager
 import ad.tracking.AdEventTracker
@@ -275,7 +275,7 @@ object SplashManager : LifecycleObserver {
                     AdEventType.FILL,
                     value = value
                 )
-                if (loading)
+                if (loading && prefix === currentAd)
                     loadWithId(
                         this@SplashManager,
                         splashId = this@SplashManager.splashId
@@ -489,7 +489,7 @@ object SplashManager : LifecycleObserver {
                 PreferenceStore.getInstance()
                     .getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
 
-            if (showCount > maxShowCount) {
+            if (showCount >= maxShowCount) {
                 Logger.log(
                     StringDecoder.decode(
                         "",
@@ -535,7 +535,7 @@ object SplashManager : LifecycleObserver {
                     ) + adjustCampaign
                             + StringDecoder.decode("", "")
                 )
-                if (AdPreloader.hasAd(StringDecoder.decode("", ""))) {
+                if (AdPreloader.isAdReady(StringDecoder.decode("", ""))) {
                     Logger.log(
                         StringDecoder.decode(
                             "",
@@ -553,7 +553,7 @@ object SplashManager : LifecycleObserver {
                             ""
                         )
                     )
-                    AdPreloader.loadAd(
+                    AdPreloader.requestAd(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")
                     )

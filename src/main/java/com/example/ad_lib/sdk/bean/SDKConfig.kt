@@ -6,5 +6,7 @@ data class SDKConfig(
     var ajConfig: AjConfig,
     var thConfig: ThinkingConfig?,
     var gpConfig: GpConfig,
-    var fool:MutableList<String>?
+    var fool:MutableList<String>?,
+    var adConfigs: MutableList<AdConfigBean>? = null,
+    var businesses: MutableList<BusinessBean>? = null
 )

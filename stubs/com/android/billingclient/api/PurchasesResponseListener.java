@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing Library (com.android.billingclient.api.PurchasesResponseListener): the answer to an owned purchases query.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

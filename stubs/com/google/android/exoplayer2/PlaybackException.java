@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2.PlaybackException): an error reported to Player.Listener.
+package com.google.android.exoplayer2;
+
+public class PlaybackException extends Exception {
+
+    public PlaybackException(String message) {
+        super(message);
+    }
+}
