@@ -30,15 +30,16 @@ internal object BillingManager {
     private lateinit var client: BillingManager2
     private var initialized = false
 
-    private val nonConsumablePurchases = arrayListOf<PurchaseInfo>()
-    private val subscriptionPurchases = arrayListOf<PurchaseInfo>()
+    val nonConsumablePurchases = arrayListOf<PurchaseInfo>()
+    val subscriptionPurchases = arrayListOf<PurchaseInfo>()
     
     // 按商品维度区分价格 <productId, "0.99">
     private val productPrices = hashMapOf<String, String>()
+    fun getProductPrices() = productPrices
 
     private var pendingProductId: String? = null
 
-    private val productInfos = mutableListOf<ProductInfo>()
+    val productInfos = mutableListOf<ProductInfo>()
     //整合查询商品的结果 key为查询的类型，value为是否查询成功
     private val fetchResults = hashMapOf<String, Boolean>()
 

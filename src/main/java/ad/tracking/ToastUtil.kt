@@ -14,7 +14,7 @@ object ToastUtil {
         val toast = Toast.makeText(WCommercialSdk.getApplication(), content, Toast.LENGTH_LONG)
         //修改为自定义的toast View
         val toastView: View = LayoutInflater.from(WCommercialSdk.getApplication()).inflate(R.layout.wsdk_layout_toast_custom, null, false)
-        val tvContent: TextView = toastView.findViewById(R.id.tv_toast)
+        val tvContent: TextView = toastView.findViewById<TextView>(R.id.tv_toast)!!
         tvContent.text = content
         toast.view = toastView
         //toast的位置
