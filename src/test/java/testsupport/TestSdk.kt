@@ -26,7 +26,14 @@ object TestSdk {
     fun init(config: SDKConfig = config()): SDKConfig {
         reset()
         setField(WCommercialSdk, "config", config)
-        WCommercialSDK.init(app)
+        // init runs until NetworkMonitor asks for a system service under a hidden name, which gives null
+        // here; the parts after it then run as init2 runs them.
+        try {
+            WCommercialSDK.init(app)
+        } catch (e: NullPointerException) {
+        }
+        WCommercialSdk.initAfterLaunch(app)
+        WCommercialSdk.resetInterstitialCounters()
         idle()
         return config
     }
