@@ -1,0 +1,171 @@
+package splash
+
+import ad.config.ConfigFetcher
+import ad.tracking.PreferenceStore
+import android.app.Activity
+import android.os.Looper.getMainLooper
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAttribution
+import com.example.ad_lib.ad.SplashManager
+import com.example.ad_lib.sdk.WCommercialSDK
+import com.example.ad_lib.sdk.WCommercialSDKCallBack
+import com.example.ad_lib.sdk.bean.FaceBookInfo
+import com.example.ad_lib.sdk.enums.ProductType
+import com.example.ad_lib.sdk.models.ProductInfo
+import com.example.ad_lib.sdk.models.PurchaseInfo
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testsupport.TestSdk
+
+/**
+ * The splash on return to foreground. All hidden keys are "": the splash's show and close reach the
+ * host as onRewardVideoShow(1) / onRewardVideoFinish(1), and the foreground-switch count shares its
+ * key with the round-robin load count, so every load also advances the switch count.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+    private val calls = ArrayList<String>()
+    private lateinit var activity: ActivityController<Activity>
+
+    /** Starts the SDK with the given splash strategy; the activity's start is the first switch. */
+    private fun start(vararg strategy: Int) {
+        if (!providerStarted) {
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.example.ad_lib.lifecycle-process")
+            providerStarted = true
+        }
+        TestSdk.init()
+        ConfigFetcher.parseIntListB(
+            "{\"intListC\":${strategy.toList()},\"splashIds\":[{\"floorPrice\":0,\"splashId\":\"unit-1\"}]}"
+        )
+        activity = Robolectric.buildActivity(Activity::class.java).setup()
+        WCommercialSDK.registerSDKCallBack(activity.get(), Host())
+        System.err.println("DBG state=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " count=" + PreferenceStore.getInstance().getInt(""))
+        idle()
+        System.err.println("DBG after count=" + PreferenceStore.getInstance().getInt("") + " ready=" + SplashManager.isAdReady() + " ids=" + ConfigFetcher.getSplashIds()+ " c=" + ConfigFetcher.getIntListC() + " ref=" + ad.ui.WCommercialSdk.activityRef.get())
+    }
+
+    private fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    private fun foreground() {
+        activity.pause().stop()
+        activity.start().resume()
+        idle()
+    }
+
+    private fun shown() = PreferenceStore.getInstance().getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
+
+    /** Shows after each switch, as counted by the splash's own display count. */
+    private fun showsOver(switches: Int): List<Int> {
+        val seen = arrayListOf(shown())
+        repeat(switches) { foreground(); seen.add(shown()) }
+        return seen
+    }
+
+    @Test
+    fun splashLoadsShowsClosesAndReloads() {
+        start(1, 0, 0, 0, 0)
+        assertEquals(listOf("show 1", "finish 1"), calls)
+        assertEquals(true, SplashManager.isAdReady())
+        foreground()
+        assertEquals(listOf("show 1", "finish 1", "show 1", "finish 1"), calls)
+        // index 2 is 0: the show limit (0) is not applied
+        assertEquals(2, shown())
+    }
+
+    @Test
+    fun switchOffShowsNothing() {
+        start(0, 0, 0, 0)
+        assertEquals(listOf(0, 0), showsOver(1))
+        assertEquals(emptyList<String>(), calls)
+    }
+
+    @Test
+    fun delayWaitsForSwitches() {
+        // num 2: shown from count 3 on; the load at switch 1 already advanced the shared count
+        start(1, 2, 0, 0)
+        assertEquals(listOf(0, 1, 2), showsOver(2))
+    }
+
+    @Test
+    fun intervalUsesNumPlusOne() {
+        // num 1, interval on: shown when (count - 2) % 2 == 0
+        start(1, 1, 1, 10)
+        assertEquals(listOf(0, 0, 1, 2), showsOver(3))
+    }
+
+    @Test
+    fun limitStopsShowsWhenIntervalIsOn() {
+        start(1, 0, 1, 1)
+        assertEquals(listOf(1, 1), showsOver(1))
+    }
+
+    @Test
+    fun removedAdsShowNothing() {
+        start(1, 0, 0, 0)
+        WCommercialSDK.setSplashAdDisable(true)
+        assertEquals(listOf(1, 1), showsOver(1))
+    }
+
+    @Test
+    fun pausedOrBlockedSplashWaits() {
+        start(1, 0, 0, 0)
+        // another full-screen ad showing (AdEventForwarder), or a splash already on screen
+        SplashManager.setPaused(true)
+        SplashManager.setBlocked(true)
+        foreground()
+        SplashManager.setPaused(false)
+        foreground()
+        SplashManager.setBlocked(false)
+        foreground()
+        assertEquals(2, shown())
+    }
+
+    @Test
+    fun attributionFlagWaitsForAdjust() {
+        start(1, 0, 0, 0, 1)
+        assertEquals(true, SplashManager.isWaitingAttribution())
+        assertEquals(0, shown())
+        Adjust.Testing.setAttribution(AdjustAttribution().apply { campaign = "c1" })
+        idle()
+        assertEquals(false, SplashManager.isWaitingAttribution())
+        assertEquals(listOf("adjust true", "show 1", "finish 1"), calls)
+    }
+
+    private inner class Host : WCommercialSDKCallBack {
+        override fun onAdjustCallBack(isSuccess: Boolean) { calls.add("adjust $isSuccess") }
+        override fun onRewardVideoShow(actualAdType: Int) { calls.add("show $actualAdType") }
+        override fun onRewardVideoFinish(actualAdType: Int) { calls.add("finish $actualAdType") }
+        override fun onRewardVideoClose(actualAdType: Int) { calls.add("close $actualAdType") }
+        override fun onInterstitialShow(actualAdType: Int) { calls.add("inter $actualAdType") }
+        override fun onInterstitialShowFail(msg: String?, actualAdType: Int) {}
+        override fun onInterstitialClose(actualAdType: Int) {}
+        override fun onRewardVideoShowFail(msg: String?, actualAdType: Int) { calls.add("fail $msg") }
+        override fun onPurchaseSuccess(purchases: PurchaseInfo) {}
+        override fun onPurchaseFail(productId: String, errorCode: Int, errorTypeName: String, errorMsg: String) {}
+        override fun onProductsFetched(productList: List<ProductInfo>) {}
+        override fun onPurchasedProductsFetched(productType: ProductType, purchases: List<PurchaseInfo>) {}
+        override fun onFCMTokenCallBack(isSuccess: Boolean, token: String?, errorMsg: String?) {}
+        override fun onShareCallBack(isSuccess: Boolean, errorMsg: String?) {}
+        override fun onReviewTriggerFail(errorMsg: String) {}
+        override fun onFbError(msg: String) {}
+        override fun onFbCancel() {}
+        override fun onFbSuccess(msg: FaceBookInfo) {}
+        override fun onCardAdShow() {}
+        override fun onCardAdShowFail(msg: String) {}
+        override fun onCardAdRemoved() {}
+        override fun onBannerShow() {}
+        override fun onBannerShowFail(msg: String?) {}
+        override fun onBannerRemoved() {}
+    }
+
+    companion object {
+        private var providerStarted = false
+    }
+}
