@@ -1,6 +1,5 @@
 package billing
 
-import ad.ui.WCommercialSdk
 import android.app.Activity
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.adjust.sdk.Adjust
@@ -79,6 +78,11 @@ class BillingJobsTest {
         TestSdk.idle()
     }
 
+    /** The signature check runs after the flow is launched and refuses here (no native library); the flow still answers. */
+    private fun refused(purchase: () -> Unit) {
+        assertThrows(LinkageError::class.java) { purchase() }
+    }
+
     private fun owned(productId: String, acknowledged: Boolean = true) = Purchase(
         JSONObject(BillingClient.Testing.newPurchase("app", productId).originalJson).put("acknowledged", acknowledged).toString(), "")
 
@@ -99,10 +103,10 @@ class BillingJobsTest {
     fun purchaseConsumableAndNonConsumable() {
         start()
         BillingClient.Testing.setNextPurchaseResult(BillingResponseCode.OK, null)
-        WCommercialSDK.purchase(activity, "coins_100")
+        refused { WCommercialSDK.purchase(activity, "coins_100") }
         TestSdk.idle()
         BillingClient.Testing.setNextPurchaseResult(BillingResponseCode.OK, null)
-        WCommercialSDK.purchase(activity, "remove_ads")
+        refused { WCommercialSDK.purchase(activity, "remove_ads") }
         TestSdk.idle()
         assertEquals(listOf("success coins_100", "success remove_ads"), calls.filter { it.startsWith("success") })
         assertEquals(listOf("1 990.0 0.99", "2 2990.0 2.99"), revenues())
@@ -115,7 +119,7 @@ class BillingJobsTest {
     fun subscribe() {
         start()
         BillingClient.Testing.setNextPurchaseResult(BillingResponseCode.OK, null)
-        WCommercialSDK.subscribe(activity, "vip_month")
+        refused { WCommercialSDK.subscribe(activity, "vip_month") }
         TestSdk.idle()
         assertEquals(listOf("success vip_month"), calls.filter { it.startsWith("success") })
         assertTrue(WCommercialSDK.isSubscribeValid("vip_month"))
@@ -127,7 +131,7 @@ class BillingJobsTest {
     @Test
     fun cancelledPurchaseIsReportedAndDismissesTheDialog() {
         start()
-        WCommercialSDK.subscribe(activity, "vip_month")
+        refused { WCommercialSDK.subscribe(activity, "vip_month") }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         TestSdk.idle()
         assertEquals(listOf("fail vip_month 1 USER_CANCELED Purchase not completed"), calls.filter { it.startsWith("fail") })
@@ -143,7 +147,7 @@ class BillingJobsTest {
         val codes = listOf(-1, 2, 3, 4, 5, 6, 7, 8, 12)
         for (code in codes) {
             BillingClient.Testing.setNextPurchaseResult(code, null)
-            WCommercialSDK.purchase(activity, "coins_100")
+            refused { WCommercialSDK.purchase(activity, "coins_100") }
             TestSdk.idle()
         }
         // An unknown code is BILLING_ERROR, which BillingManager does not report as a failed purchase.
@@ -155,9 +159,9 @@ class BillingJobsTest {
     @Test
     fun unknownProduct() {
         start()
-        WCommercialSDK.purchase(activity, "nope")
+        refused { WCommercialSDK.purchase(activity, "nope") }
         TestSdk.idle()
-        WCommercialSDK.subscribe(activity, "coins_100")
+        refused { WCommercialSDK.subscribe(activity, "coins_100") }
         TestSdk.idle()
         assertEquals(listOf("fail nope 4 PRODUCT_NOT_EXIST Product not found: nope",
             "fail coins_100 4 PRODUCT_NOT_EXIST Product not found: coins_100"), calls.filter { it.startsWith("fail") })
@@ -188,16 +192,8 @@ class BillingJobsTest {
     fun onDestroyReleasesTheClient() {
         start()
         WCommercialSDK.onDestroy()
-        WCommercialSDK.purchase(activity, "coins_100")
+        refused { WCommercialSDK.purchase(activity, "coins_100") }
         TestSdk.idle()
         assertEquals(listOf("fail coins_100 -1 CLIENT_NOT_READY Billing client is not ready"), calls.filter { it.startsWith("fail") })
-    }
-
-    @Test
-    fun signatureCheckRefusesThePurchase() {
-        start()
-        // loadConfig leaves the blocked hashes set; FoolTools (no native library) then refuses.
-        WCommercialSdk.blockedHashes = arrayListOf("hash")
-        assertThrows(LinkageError::class.java) { WCommercialSDK.purchase(activity, "coins_100") }
     }
 }

@@ -165,7 +165,8 @@ class FacadeTest {
         WCommercialSDK.onDestroy()
         pass(9000)
         assertFalse(calls.any { it.startsWith("onAdjustCallBack") }) // the 8 s attribution timer was cancelled
-        WCommercialSDK.purchase(activity, "coins_100")
+        // the signature check after the launch refuses here (no native library)
+        assertThrows(LinkageError::class.java) { WCommercialSDK.purchase(activity, "coins_100") }
         TestSdk.idle()
         assertEquals("onPurchaseFail(coins_100,-1,CLIENT_NOT_READY,Billing client is not ready)", calls.last())
     }

@@ -41,6 +41,7 @@ class SplashTest {
             providerStarted = true
         }
         TestSdk.init()
+        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(object : androidx.lifecycle.LifecycleEventObserver { override fun onStateChanged(o: androidx.lifecycle.LifecycleOwner, e: androidx.lifecycle.Lifecycle.Event) { System.err.println("DBG event " + e) } })
         ConfigFetcher.parseIntListB(
             "{\"intListC\":${strategy.toList()},\"splashIds\":[{\"floorPrice\":0,\"splashId\":\"unit-1\"}]}"
         )
@@ -55,8 +56,11 @@ class SplashTest {
 
     private fun foreground() {
         activity.pause().stop()
+        System.err.println("DBG stopped state=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState)
         activity.start().resume()
+        System.err.println("DBG fg state=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " count=" + PreferenceStore.getInstance().getInt(""))
         idle()
+        System.err.println("DBG fg after count=" + PreferenceStore.getInstance().getInt("") + " ready=" + SplashManager.isAdReady() + " shown=" + shown() + " calls=" + calls)
     }
 
     private fun shown() = PreferenceStore.getInstance().getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)

@@ -25,6 +25,13 @@ object TestSdk {
 
     fun init(config: SDKConfig = config()): SDKConfig {
         reset()
+        // loadConfig reads the app's sdk_config.json and asks the signature check, which refuses here;
+        // the test config is then put where a passed check leaves it.
+        setField(WCommercialSdk, "mApplication", app)
+        try {
+            WCommercialSdk.loadConfig()
+        } catch (e: Throwable) {
+        }
         setField(WCommercialSdk, "config", config)
         // init runs until NetworkMonitor asks for a system service under a hidden name, which gives null
         // here; the parts after it then run as init2 runs them.
@@ -50,8 +57,10 @@ object TestSdk {
 
     fun reset() {
         if (snapshot.isEmpty()) {
-            File("target/classes").walk().filter { it.name.endsWith(".class") && !it.name.startsWith("R$") }
-                .map { it.relativeTo(File("target/classes")).path.removeSuffix(".class").replace('/', '.') }
+            val marker = "ad/ui/WCommercialSdk.class"
+            val classes = File(File(TestSdk::class.java.classLoader.getResource(marker)!!.toURI()).path.removeSuffix(marker))
+            classes.walk().filter { it.name.endsWith(".class") && !it.name.startsWith("R$") }
+                .map { it.relativeTo(classes).path.removeSuffix(".class").replace('/', '.') }
                 .filter { it != "com.example.ad_lib.sdk.FoolTools" }
                 .forEach { name ->
                     val cls = try { Class.forName(name, true, TestSdk::class.java.classLoader) } catch (t: Throwable) { return@forEach }

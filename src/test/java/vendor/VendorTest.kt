@@ -9,20 +9,14 @@ import android.net.Uri
 import android.net.http.SslError
 import android.os.Message
 import android.provider.Settings
-import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.webkit.*
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
+import android.widget.*
 import com.dravavo.R
 import com.dravavo.control.nativead.AlxImageImpl
 import com.dravavo.entity.AlxNativeUIDataOld
 import com.dravavo.internal.NativeEventListener
-import com.dravavo.view.nativeadold.AlxNativeBigView
-import com.dravavo.view.nativeadold.AlxNativeSmallView
-import com.dravavo.view.nativeadold.AlxNativeWebView
+import com.dravavo.view.nativeadold.*
 import com.dravavo.widget.DravaVoWebView
 import com.iab.omid.library.bigosg.b.l
 import com.iab.omid.library.bigosg.c.b_2
@@ -36,15 +30,12 @@ import java.io.ByteArrayOutputStream
 import java.lang.reflect.Modifier
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.*
 import okio.Buffer
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestSdk
 import com.iab.omid.library.bigosg.c.a_2 as BigosgSessions
@@ -114,10 +105,7 @@ class VendorTest {
         TestSdk.idle()
         assertEquals(listOf("ok", "imp"), ev)
         assertEquals("B", v.findViewById<TextView>(R.id.alx_express_title).text.toString())
-        root.visibility = View.INVISIBLE
-        TestSdk.idle()
-        root.visibility = View.VISIBLE
-        TestSdk.idle()
+        for (vis in listOf(View.INVISIBLE, View.VISIBLE)) { root.visibility = vis; TestSdk.idle() }
         v.findViewById<View>(R.id.alx_express_image).performClick()
         assertEquals(listOf("ok", "imp", "click"), ev)
     }
@@ -165,7 +153,7 @@ class VendorTest {
             override fun onInitSuccess() { got += "ok" }
             override fun onInitFailed(errorCode: Int, errorMessage: String?) { got += "fail $errorCode" }
         }
-        // The configuration keys are hidden strings (""), so one "" entry fills unit id, app id, sid and token.
+        // The keys are hidden strings (""): one "" entry fills unit id, app id, sid and token.
         AlgoriXCustomAdapter().init(AdData(mapOf<String, Any>("" to "k")), TestSdk.app, listener)
         assertEquals(listOf<String>(), got)
         TestSdk.idle()
@@ -174,7 +162,7 @@ class VendorTest {
         assertEquals(listOf("ok", "fail 1002"), got)
     }
 
-    @Test fun bigosgScreenStatesReachSessionsAndListener() {
+    @Test fun bigosgScreenStates() {
         val app = TestSdk.app
         val web = WebView(app)
         BigosgSessions.a().a.add(l(web))
@@ -182,19 +170,20 @@ class VendorTest {
         val s = b_2.a()
         s.a = app
         s.e_3 = b_2.a_2 { told += it }
+        fun state(st: String) = assertTrue(shadowOf(web).lastLoadedUrl.contains("\"$st\""))
         s.b()
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"foregrounded\""))
+        state("foregrounded")
         fun send(action: String) { app.sendBroadcast(Intent(action)); TestSdk.idle() }
         send(Intent.ACTION_SCREEN_OFF)
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"backgrounded\""))
+        state("backgrounded")
         val keyguard = shadowOf(app.getSystemService(KeyguardManager::class.java))
         keyguard.setinRestrictedInputMode(true)
         send(Intent.ACTION_SCREEN_ON)
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"backgrounded\""))
+        state("backgrounded")
         assertEquals(listOf(false), told)
         keyguard.setinRestrictedInputMode(false)
         send(Intent.ACTION_SCREEN_ON)
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"foregrounded\""))
+        state("foregrounded")
         send(Intent.ACTION_SCREEN_OFF)
         send(Intent.ACTION_USER_PRESENT)
         assertEquals(listOf(false, true, false, true), told)
@@ -251,7 +240,7 @@ class VendorTest {
         override fun onRenderProcessGone(v: WebView?, d: RenderProcessGoneDetail?): Boolean { r(); return take }
     }
 
-    @Test fun everyCallbackGoesToTheFallbackThenTheDelegate() {
+    @Test fun everyCallbackGoesToFallbackThenDelegate() {
         val log = mutableListOf<String>()
         val client = DelegatingWebViewClient(Rec("d", log), Rec("f", log))
         val methods = DelegatingWebViewClient::class.java.declaredMethods
@@ -264,7 +253,7 @@ class VendorTest {
         }
     }
 
-    @Test fun fallbackTakingTheUrlAnswersTrueWithoutTheDelegate() {
+    @Test fun fallbackTakingTheUrlGivesTrue() {
         val log = mutableListOf<String>()
         val client = DelegatingWebViewClient(Rec("d", log), Rec("f", log, take = true))
         assertTrue(client.shouldOverrideUrlLoading(null, "http://x/"))
@@ -272,7 +261,7 @@ class VendorTest {
         assertEquals(listOf("f shouldOverrideUrlLoading", "f shouldOverrideUrlLoading"), log)
     }
 
-    @Test fun withoutDelegateWebViewClientsOwnAnswers() {
+    @Test fun noDelegateGivesWebViewClientsOwn() {
         val log = mutableListOf<String>()
         val web = WebView(TestSdk.app)
         val client = DelegatingWebViewClient(null, Rec("f", log))
@@ -281,7 +270,7 @@ class VendorTest {
         assertFalse(client.shouldOverrideKeyEvent(web, KeyEvent(0, 0)))
         assertTrue(client.onRenderProcessGone(web, null))
         client.onPageFinished(web, "http://x/")
-        assertEquals(listOf("shouldOverrideUrlLoading", "shouldInterceptRequest", "shouldOverrideKeyEvent", "onRenderProcessGone",
-            "onPageFinished").map { "f $it" }, log)
+        assertEquals("shouldOverrideUrlLoading shouldInterceptRequest shouldOverrideKeyEvent onRenderProcessGone onPageFinished"
+            .split(" ").map { "f $it" }, log)
     }
 }
