@@ -15,7 +15,9 @@ import com.example.ad_lib.sdk.enums.ProductType
 import com.example.ad_lib.sdk.models.ProductInfo
 import com.example.ad_lib.sdk.models.PurchaseInfo
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,33 +36,34 @@ class SplashTest {
     private val calls = ArrayList<String>()
     private lateinit var activity: ActivityController<Activity>
 
+    // Each test runs in a new Application: the provider attaches to it, as Android does at app start,
+    // and the activity is stopped after the test so the process count starts from none.
+    @Before
+    fun attachProcessLifecycle() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.example.ad_lib.lifecycle-process")
+    }
+
+    @After
+    fun stopActivity() {
+        activity.pause().stop()
+    }
+
     /** Starts the SDK with the given splash strategy; the activity's start is the first switch. */
     private fun start(vararg strategy: Int) {
-        if (!providerStarted) {
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.example.ad_lib.lifecycle-process")
-            providerStarted = true
-        }
         TestSdk.init()
-        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(object : androidx.lifecycle.LifecycleEventObserver { override fun onStateChanged(o: androidx.lifecycle.LifecycleOwner, e: androidx.lifecycle.Lifecycle.Event) { System.err.println("DBG event " + e) } })
         ConfigFetcher.parseIntListB(
             "{\"intListC\":${strategy.toList()},\"splashIds\":[{\"floorPrice\":0,\"splashId\":\"unit-1\"}]}"
         )
         activity = Robolectric.buildActivity(Activity::class.java).setup()
         WCommercialSDK.registerSDKCallBack(activity.get(), Host())
-        System.err.println("DBG state=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " count=" + PreferenceStore.getInstance().getInt(""))
         idle()
-        System.err.println("DBG after count=" + PreferenceStore.getInstance().getInt("") + " ready=" + SplashManager.isAdReady() + " ids=" + ConfigFetcher.getSplashIds()+ " c=" + ConfigFetcher.getIntListC() + " ref=" + ad.ui.WCommercialSdk.activityRef.get())
     }
 
     private fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400))
 
     private fun foreground() {
-        activity.pause().stop()
-        System.err.println("DBG stopped state=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState)
-        activity.start().resume()
-        System.err.println("DBG fg state=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " count=" + PreferenceStore.getInstance().getInt(""))
+        activity.pause().stop().restart().resume()
         idle()
-        System.err.println("DBG fg after count=" + PreferenceStore.getInstance().getInt("") + " ready=" + SplashManager.isAdReady() + " shown=" + shown() + " calls=" + calls)
     }
 
     private fun shown() = PreferenceStore.getInstance().getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
@@ -122,10 +125,11 @@ class SplashTest {
         start(1, 0, 0, 0)
         // another full-screen ad showing (AdEventForwarder), or a splash already on screen
         SplashManager.setPaused(true)
-        SplashManager.setBlocked(true)
         foreground()
         SplashManager.setPaused(false)
+        SplashManager.setBlocked(true)
         foreground()
+        assertEquals(1, shown())
         SplashManager.setBlocked(false)
         foreground()
         assertEquals(2, shown())
@@ -167,9 +171,5 @@ class SplashTest {
         override fun onBannerShow() {}
         override fun onBannerShowFail(msg: String?) {}
         override fun onBannerRemoved() {}
-    }
-
-    companion object {
-        private var providerStarted = false
     }
 }
