@@ -489,7 +489,7 @@ object SplashManager : LifecycleObserver {
                 PreferenceStore.getInstance()
                     .getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
 
-            if (showCount >= maxShowCount) {
+            if (showCount > maxShowCount) {
                 Logger.log(
                     StringDecoder.decode(
                         "",
