@@ -7,8 +7,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
 import com.example.ad_lib.sdk.WCommercialSDK
-import com.example.ad_lib.sdk.WCommercialSDKCallBack
-import com.example.ad_lib.sdk.bean.FaceBookInfo
 import com.example.ad_lib.sdk.enums.ProductType
 import com.example.ad_lib.sdk.enums.SkuProductType
 import com.example.ad_lib.sdk.models.ProductInfo
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.HostCallBack
 import testsupport.TestSdk
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +30,7 @@ class BillingJobsTest {
     private val calls = mutableListOf<String>()
     private lateinit var activity: Activity
 
-    private val cb = object : WCommercialSDKCallBack {
+    private val cb = object : HostCallBack() {
         override fun onPurchaseSuccess(purchases: PurchaseInfo) { calls += "success ${purchases.product}" }
         override fun onPurchaseFail(productId: String, errorCode: Int, errorTypeName: String, errorMsg: String) {
             calls += "fail $productId $errorCode $errorTypeName $errorMsg"
@@ -40,25 +39,6 @@ class BillingJobsTest {
         override fun onPurchasedProductsFetched(productType: ProductType, purchases: List<PurchaseInfo>) {
             calls += "owned $productType ${purchases.map { it.product }}"
         }
-        override fun onFCMTokenCallBack(isSuccess: Boolean, token: String?, errorMsg: String?) {}
-        override fun onShareCallBack(isSuccess: Boolean, errorMsg: String?) {}
-        override fun onReviewTriggerFail(errorMsg: String) {}
-        override fun onFbError(msg: String) {}
-        override fun onFbCancel() {}
-        override fun onFbSuccess(msg: FaceBookInfo) {}
-        override fun onInterstitialShow(actualAdType: Int) {}
-        override fun onInterstitialShowFail(msg: String?, actualAdType: Int) {}
-        override fun onInterstitialClose(actualAdType: Int) {}
-        override fun onCardAdShow() {}
-        override fun onCardAdShowFail(msg: String) {}
-        override fun onCardAdRemoved() {}
-        override fun onRewardVideoShow(actualAdType: Int) {}
-        override fun onRewardVideoShowFail(msg: String?, actualAdType: Int) {}
-        override fun onRewardVideoClose(actualAdType: Int) {}
-        override fun onRewardVideoFinish(actualAdType: Int) {}
-        override fun onBannerShow() {}
-        override fun onBannerShowFail(msg: String?) {}
-        override fun onBannerRemoved() {}
     }
 
     /** Init with purchases off, the host's callback registered, then billing starts as initAfterLaunch starts it. */

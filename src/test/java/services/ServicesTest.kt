@@ -14,11 +14,7 @@ import com.example.ad_lib.firebase.MyFirebaseMessagingService
 import com.example.ad_lib.sdk.AdjustTrackUtils
 import com.example.ad_lib.sdk.StatisticsUtils
 import com.example.ad_lib.sdk.WCommercialSDK
-import com.example.ad_lib.sdk.WCommercialSDKCallBack
 import com.example.ad_lib.sdk.bean.FaceBookInfo
-import com.example.ad_lib.sdk.enums.ProductType
-import com.example.ad_lib.sdk.models.ProductInfo
-import com.example.ad_lib.sdk.models.PurchaseInfo
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import java.util.Date
@@ -33,16 +29,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import testsupport.HostCallBack
 import testsupport.TestSdk
 
 /** The host's callback: records what it was told. */
-class Rec : WCommercialSDKCallBack {
+class Rec : HostCallBack() {
     val calls = ArrayList<String>()
     fun of(prefix: String) = calls.filter { it.startsWith(prefix) }
-    override fun onPurchaseSuccess(purchases: PurchaseInfo) {}
-    override fun onPurchaseFail(productId: String, errorCode: Int, errorTypeName: String, errorMsg: String) {}
-    override fun onProductsFetched(productList: List<ProductInfo>) {}
-    override fun onPurchasedProductsFetched(productType: ProductType, purchases: List<PurchaseInfo>) {}
     override fun onAdjustCallBack(isSuccess: Boolean) { calls += "adjust $isSuccess" }
     override fun onFCMTokenCallBack(isSuccess: Boolean, token: String?, errorMsg: String?) { calls += "fcm $isSuccess $token" }
     override fun onShareCallBack(isSuccess: Boolean, errorMsg: String?) { calls += "share $isSuccess" }
@@ -50,19 +43,6 @@ class Rec : WCommercialSDKCallBack {
     override fun onFbError(msg: String) { calls += "fbError $msg" }
     override fun onFbCancel() { calls += "fbCancel" }
     override fun onFbSuccess(msg: FaceBookInfo) { calls += "fbSuccess ${msg.avatarUrl}" }
-    override fun onInterstitialShow(actualAdType: Int) {}
-    override fun onInterstitialShowFail(msg: String?, actualAdType: Int) {}
-    override fun onInterstitialClose(actualAdType: Int) {}
-    override fun onCardAdShow() {}
-    override fun onCardAdShowFail(msg: String) {}
-    override fun onCardAdRemoved() {}
-    override fun onRewardVideoShow(actualAdType: Int) {}
-    override fun onRewardVideoShowFail(msg: String?, actualAdType: Int) {}
-    override fun onRewardVideoClose(actualAdType: Int) {}
-    override fun onRewardVideoFinish(actualAdType: Int) {}
-    override fun onBannerShow() {}
-    override fun onBannerShowFail(msg: String?) {}
-    override fun onBannerRemoved() {}
 }
 
 /** Init, then the host's first activity registers its callback. */
