@@ -9,11 +9,6 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.WCommercialSDK
-import com.example.ad_lib.sdk.WCommercialSDKCallBack
-import com.example.ad_lib.sdk.bean.FaceBookInfo
-import com.example.ad_lib.sdk.enums.ProductType
-import com.example.ad_lib.sdk.models.ProductInfo
-import com.example.ad_lib.sdk.models.PurchaseInfo
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testsupport.HostCallBack
 import testsupport.TestSdk
 
 /**
@@ -147,30 +143,12 @@ class SplashTest {
         assertEquals(listOf("adjust true", "show 1", "finish 1"), calls)
     }
 
-    private inner class Host : WCommercialSDKCallBack {
+    private inner class Host : HostCallBack() {
         override fun onAdjustCallBack(isSuccess: Boolean) { calls.add("adjust $isSuccess") }
         override fun onRewardVideoShow(actualAdType: Int) { calls.add("show $actualAdType") }
         override fun onRewardVideoFinish(actualAdType: Int) { calls.add("finish $actualAdType") }
         override fun onRewardVideoClose(actualAdType: Int) { calls.add("close $actualAdType") }
         override fun onInterstitialShow(actualAdType: Int) { calls.add("inter $actualAdType") }
-        override fun onInterstitialShowFail(msg: String?, actualAdType: Int) {}
-        override fun onInterstitialClose(actualAdType: Int) {}
         override fun onRewardVideoShowFail(msg: String?, actualAdType: Int) { calls.add("fail $msg") }
-        override fun onPurchaseSuccess(purchases: PurchaseInfo) {}
-        override fun onPurchaseFail(productId: String, errorCode: Int, errorTypeName: String, errorMsg: String) {}
-        override fun onProductsFetched(productList: List<ProductInfo>) {}
-        override fun onPurchasedProductsFetched(productType: ProductType, purchases: List<PurchaseInfo>) {}
-        override fun onFCMTokenCallBack(isSuccess: Boolean, token: String?, errorMsg: String?) {}
-        override fun onShareCallBack(isSuccess: Boolean, errorMsg: String?) {}
-        override fun onReviewTriggerFail(errorMsg: String) {}
-        override fun onFbError(msg: String) {}
-        override fun onFbCancel() {}
-        override fun onFbSuccess(msg: FaceBookInfo) {}
-        override fun onCardAdShow() {}
-        override fun onCardAdShowFail(msg: String) {}
-        override fun onCardAdRemoved() {}
-        override fun onBannerShow() {}
-        override fun onBannerShowFail(msg: String?) {}
-        override fun onBannerRemoved() {}
     }
 }
