@@ -121,6 +121,19 @@ public class CustomAdTest {
     }
 
     @Test
+    public void unpromotedListFallsBackToItsOwnWeightsEvenBelowOne() throws Exception {
+        load(promo("x", 1), app("a", 0.5));
+        assertEquals(Arrays.asList("onAdLoaded", "onAdFilled"), ev);
+        assertEquals("a", loader.getSelectedAd().getPackName());
+    }
+
+    @Test
+    public void recreatedWithoutALaunchFinishesAtOnce() {
+        TestSdk.INSTANCE.init(TestSdk.INSTANCE.config());
+        assertTrue(Robolectric.buildActivity(WCustomAdActivity.class).create().get().isFinishing());
+    }
+
+    @Test
     public void emptyListFailsToFill() throws Exception {
         load(promo("a", 1));
         assertEquals(Arrays.asList("onAdLoaded", "onAdFillFailed"), ev);

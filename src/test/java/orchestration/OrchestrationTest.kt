@@ -190,9 +190,9 @@ class OrchestrationTest {
             p.loadAd("unit", recorder<AdListener2>())
             assertEquals(AdLoadState.LOADING, p.state)
         }
-        // Interstitial reports a fill failure, rewarded a show failure, as the code has them
+        // both report a fill failure
         assertTrue(calls[0].startsWith("onAdFillFailed(999999,"))
-        assertTrue(calls[2].startsWith("onAdShowFailed(999999,"))
+        assertTrue(calls[2].startsWith("onAdFillFailed(999999,"))
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,12 +55,18 @@ class FacebookShareTest {
         WCommercialSDK.loginFB()
         WCommercialSDK.onActivityResult(CallbackManagerImpl.LOGIN_REQUEST_CODE, Activity.RESULT_OK, null)
         assertEquals(listOf("fbCancel", "fbError denied"), cb.of("fb"))
-        // a profile without the "" key leaves picture null: FacebookLogin's picture!! throws
+        // a profile without the "" key has no picture and no user id; a failed profile request has no profile
         LoginManager.Testing.setNextResult(LoginResult(AccessToken("t", "app", "u")))
         GraphRequest.Testing.enqueueResponse(JSONObject().put("id", "1").put("name", "N"))
         WCommercialSDK.loginFB()
         WCommercialSDK.onActivityResult(CallbackManagerImpl.LOGIN_REQUEST_CODE, Activity.RESULT_OK, null)
-        assertThrows(NullPointerException::class.java) { TestSdk.idle() }
+        TestSdk.idle()
+        LoginManager.Testing.setNextResult(LoginResult(AccessToken("t", "app", "u")))
+        WCommercialSDK.loginFB()
+        WCommercialSDK.onActivityResult(CallbackManagerImpl.LOGIN_REQUEST_CODE, Activity.RESULT_OK, null)
+        TestSdk.idle()
+        assertEquals(listOf("fbCancel", "fbError denied", "fbError Facebook profile has no user id",
+            "fbError No Graph API answer for GET me"), cb.of("fb"))
     }
 
     @Test

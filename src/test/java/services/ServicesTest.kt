@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystemClock
 import testsupport.HostCallBack
 import testsupport.TestSdk
 
@@ -116,6 +117,15 @@ class ServicesTest {
         assertEquals(listOf("adjust true"), cb.of("adjust"))
         assertEquals("summer", WCommercialSDK.getUserPropertyCampaign())
         assertEquals("42", WCommercialSDK.getUserPropertyCreative())
+    }
+
+    @Test
+    fun attributionSeenByTheTimerBeforeItsListenerIsReportedOnce() {
+        val (cb, _) = startApp()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the next tick is due before the listener's post
+        Adjust.Testing.setAttribution(attribution("summer", "x"))
+        TestSdk.idle()
+        assertEquals(listOf("adjust true"), cb.of("adjust"))
     }
 
     @Test

@@ -105,9 +105,9 @@ class SplashTest {
 
     @Test
     fun limitStopsShowsWhenIntervalIsOn() {
-        // shows stop once the count exceeds the limit: with a limit of 1 a second show still passes
+        // shows stop once the count reaches the limit: with a limit of 1 only the first show passes
         start(1, 0, 1, 1)
-        assertEquals(listOf(1, 2, 2), showsOver(2))
+        assertEquals(listOf(1, 1, 1), showsOver(2))
     }
 
     @Test

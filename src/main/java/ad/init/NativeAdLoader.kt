@@ -205,6 +205,7 @@ class NativeAdLoader : AdRewardEvent() {
                 clearNativeAd()
             }
         }).build()
+        state = AdLoadState.LOADING
         adLoader.loadAd(AdRequest.Builder().build())
         listener?.onAdLoaded()
     }

@@ -124,6 +124,7 @@ object AdConfigManager {
                             }
                         }
                     }
+                    response.close()
                 }
             })
     }

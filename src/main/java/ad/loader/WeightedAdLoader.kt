@@ -18,6 +18,7 @@ class WeightedAdLoader : AdProvider() {
         this.adUnitId = adUnitId
         listener = adListener
         loadStartTime = System.currentTimeMillis()
+        selectedAd = null
 
         listener?.onAdLoaded()
 
@@ -74,7 +75,7 @@ class WeightedAdLoader : AdProvider() {
 
         Logger.log(StringDecoder.decode("", "") + totalWeight)
 
-        val randomWeight = Random().nextInt(totalWeight.toInt())
+        val randomWeight = Random().nextDouble() * totalWeight
 
         Logger.log(
             StringDecoder.decode("", "") +
@@ -99,6 +100,11 @@ class WeightedAdLoader : AdProvider() {
                 return
             }
         }
+        listener?.onAdFillFailed(
+            999999,
+            StringDecoder.decode("", ""),
+            AdProvider.toSeconds(System.currentTimeMillis() - loadStartTime)
+        )
     }
 
     override fun showAd(adUnitid: String) {

@@ -90,14 +90,15 @@ object WCommercialSdk {
     }
 
     /**
-     * Polls every second for up to 8 seconds. The first tick that sees attribution reports success
-     * and cancels the timer; otherwise onFinish reports the final state.
+     * Polls every second for up to 8 seconds. The first tick that sees attribution reports success,
+     * marks it resolved and cancels the timer; otherwise onFinish reports the final state.
      */
     class AttributionTimer : CountDownTimer(8000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {
 
             if (Adjust.getAttribution() != null) {
                 cancelAttributionTimer()
+                markAttributionResolved()
                 adCallBack?.onAdjustCallBack(true)
                 reportAttributionProperties()
             }
@@ -655,6 +656,7 @@ object WCommercialSdk {
     fun dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog!!.dismiss()
+            loadingDialog = null
         }
     }
 
@@ -686,8 +688,8 @@ object WCommercialSdk {
     }
 
     /**
-     * Reuses one dialog bound to the first activity seen; exceptions, e.g. showing on a finished
-     * window, are logged instead of thrown.
+     * Makes a dialog for the current activity, kept until it is dismissed; exceptions, e.g. showing
+     * on a finished window, are logged instead of thrown.
      */
     fun showLoadingDialog() {
         try {
@@ -695,7 +697,6 @@ object WCommercialSdk {
             if (currentActivity == null) {
                 return
             }
-            // A dialog created for an earlier activity is not recreated when activityRef changes.
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialog(currentActivity)
             }

@@ -58,7 +58,12 @@ class BannerAd : AdController() {
         state = AdLoadState.LOADING
         loadStartTime = System.currentTimeMillis()
 
-        val activity = WCommercialSdk.activityRef.get() ?: return
+        val activity = WCommercialSdk.activityRef.get() ?: run {
+            cancelTimeout()
+            state = AdLoadState.IDLE
+            listener?.onAdFillFailed(error = "no activity to load the banner in")
+            return
+        }
 
         val banner = IronSource.createBanner(activity, ISBannerSize.BANNER) ?: run {
             listener?.onAdFillFailed(error = "IronSource.createBanner returned null")
@@ -84,6 +89,7 @@ class BannerAd : AdController() {
                 loaded = false
                 cancelTimeout()
                 state = AdLoadState.IDLE
+                IronSource.destroyBanner(banner)
                 removeShownBanners()
                 listener?.onAdFillFailed(
                     errorCode = ironSourceError?.errorCode,

@@ -46,7 +46,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
         if (rewardedVideoActivity == null) {
             cancelTimeout()
             state = AdLoadState.IDLE
-            listener?.onAdShowFailed(999999, StringDecoder.decode("", ""))
+            listener?.onAdFillFailed(999999, StringDecoder.decode("", ""))
             return
         }
 

@@ -71,6 +71,7 @@ object FacebookLogin {
                 })
         } catch (e: Exception) {
             e.printStackTrace()
+            WCommercialSdk.getCallBack()?.onFbError(e.toString())
         }
     }
 
@@ -102,7 +103,7 @@ object FacebookLogin {
             val name = obj.optString(StringDecoder.decode("", ""))
 
             val picture = obj.optJSONObject(StringDecoder.decode("", ""))
-            val pictureData = picture!!.optJSONObject(StringDecoder.decode("", ""))
+            val pictureData = picture?.optJSONObject(StringDecoder.decode("", ""))
             val url = pictureData?.optString(StringDecoder.decode("", "")) ?: ""
 
             val listener = UserInfoCallback(FaceBookInfo(id, name, url))
@@ -127,7 +128,11 @@ object FacebookLogin {
                 Logger.log(StringDecoder.decode("", "") + request.version)
                 // Invoke一个异步请求
                 request.executeAsync()
+            } else {
+                WCommercialSdk.getCallBack()?.onFbError("Facebook profile has no user id")
             }
+        } else {
+            WCommercialSdk.getCallBack()?.onFbError(response?.error?.errorMessage ?: "Facebook profile request failed")
         }
     }
 }

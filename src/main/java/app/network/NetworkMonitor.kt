@@ -14,6 +14,7 @@ object NetworkMonitor {
     private var networkAvailable = true
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private val connectedNetworks = HashSet<Network>()
 
     /**
      * 网络恢复连接回调
@@ -63,11 +64,14 @@ object NetworkMonitor {
         // 注册网络回调
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
+                connectedNetworks.add(network)
                 onNetworkConnected()
             }
 
+            // Offline only once the last connected network is lost, e.g. not Wi-Fi while cellular is up
             override fun onLost(network: Network) {
-                onNetworkLost()
+                connectedNetworks.remove(network)
+                if (connectedNetworks.isEmpty()) onNetworkLost()
             }
 
             override fun onCapabilitiesChanged(

@@ -268,7 +268,7 @@ public class AlxNativeBigView extends AlxBaseNativeView implements View.OnClickL
      * Runs at most once per view: renderStarted is never reset, so a second renderAd with new data
      * is ignored once rendering began.
      */
-    private void doRender(AlxNativeUIDataOld data) {
+    private synchronized void doRender(AlxNativeUIDataOld data) {
         if (renderStarted) {
             return;
         }

@@ -32,7 +32,7 @@ public class AlxNativeSmallView extends AlxBaseNativeView implements View.OnClic
     private AlxNativeUIDataOld adData;
     /**
      * The volatile flags are read from more than one thread. renderStarted is checked and then set
-     * without a lock, so two callers that arrive together can both get past the check.
+     * inside the synchronized renderData, so only the first of two callers that arrive together renders.
      */
     private volatile boolean callbackSent = false;
     private volatile boolean renderStarted = false;
@@ -162,7 +162,7 @@ public class AlxNativeSmallView extends AlxBaseNativeView implements View.OnClic
     /**
              * 准备渲染数据
              */
-    private void renderData(AlxNativeUIDataOld data) {
+    private synchronized void renderData(AlxNativeUIDataOld data) {
         // 注意此方法可能会被多线程调用
         if (renderStarted) {
             return;

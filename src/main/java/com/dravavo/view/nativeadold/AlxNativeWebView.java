@@ -129,7 +129,7 @@ public class AlxNativeWebView extends AlxBaseNativeView implements View.OnClickL
     /**
              * 准备渲染数据
              */
-    private void renderData(AlxNativeUIDataOld data) {
+    private synchronized void renderData(AlxNativeUIDataOld data) {
         // 注意此方法可能会被多线程调用
         if (renderStarted) {
             return;

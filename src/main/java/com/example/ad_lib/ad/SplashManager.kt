@@ -483,13 +483,13 @@ object SplashManager : LifecycleObserver {
             }
         }
 
-        // 展示次数超过上限时不显示开屏广告
+        // 展示次数达到上限时不显示开屏广告
         if (state != 0) {
             val showCount =
                 PreferenceStore.getInstance()
                     .getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
 
-            if (showCount > maxShowCount) {
+            if (showCount >= maxShowCount) {
                 Logger.log(
                     StringDecoder.decode(
                         "",

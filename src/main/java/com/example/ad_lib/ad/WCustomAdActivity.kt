@@ -56,6 +56,11 @@ class WCustomAdActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system without Launcher.start3 (e.g. after the process died): no ad to show.
+        if (!isLaunched()) {
+            finish()
+            return
+        }
         startTime = System.currentTimeMillis()
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -320,6 +325,8 @@ class WCustomAdActivity : Activity() {
         fun setAdId(adId: String) {
             Companion.adId = adId
         }
+
+        fun isLaunched(): Boolean = ::adConfig.isInitialized
     }
     object Launcher {
         fun start3(activity: Activity, id: String, listener: WeightedAdLoader?, config: CustomAdConfig) {

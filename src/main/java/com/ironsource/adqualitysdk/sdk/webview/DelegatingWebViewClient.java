@@ -711,7 +711,7 @@ public class DelegatingWebViewClient extends WebViewClient implements WebViewCli
             if (i3 % 2 != 0) {
                 target = 1;
             } else {
-                target = 0;
+                target = 1;
             }
         }
         if (target != 0) {
