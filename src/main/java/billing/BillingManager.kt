@@ -377,7 +377,7 @@ internal object BillingManager {
 
     fun logInfo(product: String) {
         val key = StringPool.StringDecoder.decode("", "") + product
-        PreferenceStore.getInstance().putBoolean2(true, key)
+        PreferenceStore.getInstance().putBoolean(true, key)
     }
 
     private fun trackRevenue(info: PurchaseInfo) {

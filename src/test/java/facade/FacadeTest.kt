@@ -71,7 +71,7 @@ class FacadeTest {
         assertNull(DeviceIdHolder.getAdvertisingId())
 
         WCommercialSdk.initAfterLaunch(TestSdk.app)
-        PreferenceStore.getInstance().putInt2(3, "KEY_INTER_TRIGGER_TIMES")
+        PreferenceStore.getInstance().putInt(3, "KEY_INTER_TRIGGER_TIMES")
         WCommercialSdk.resetInterstitialCounters()
         TestSdk.idle()
         assertEquals(listOf("ta", "adjust"), ThinkingAnalyticsSDK.Testing.getRecords()
@@ -139,13 +139,13 @@ class FacadeTest {
     @Test
     fun gaIdFallsBackToTheStoredIdOnce() {
         TestSdk.init()
-        // No id (no Play services). Its hidden key and TOKEN_KEY_PREFIX (hidden text + date in a hidden
+        // No id (no Play services). Its hidden key and KEY_INTER_SHOW_TIMES (hidden text + date in a hidden
         // pattern) are both "": init stored the show count 0 there, so reading it as text fails.
-        assertEquals("", PreferenceStore.TOKEN_KEY_PREFIX)
+        assertEquals("", PreferenceStore.KEY_INTER_SHOW_TIMES)
         assertThrows(ClassCastException::class.java) { WCommercialSDK.getGaId() }
-        PreferenceStore.getInstance().putString2("", "gaid-1")
+        PreferenceStore.getInstance().putString("", "gaid-1")
         assertEquals("gaid-1", WCommercialSDK.getGaId())
-        PreferenceStore.getInstance().putString2("", "gaid-2")
+        PreferenceStore.getInstance().putString("", "gaid-2")
         assertEquals("gaid-1", WCommercialSDK.getGaId())
     }
 
@@ -153,7 +153,7 @@ class FacadeTest {
     fun onlineConfigIsTheCachedDocument() {
         TestSdk.init()
         assertNull(WCommercialSDK.getOnlineConfig()) // the test config has no address: nothing fetched
-        PreferenceStore.getInstance().putString2(ConfigFetcher.KEY_ONLINE_CONFIG, """{"intListB":[1,0,0,0]}""")
+        PreferenceStore.getInstance().putString(ConfigFetcher.KEY_ONLINE_CONFIG, """{"intListB":[1,0,0,0]}""")
         assertEquals("""{"intListB":[1,0,0,0]}""", WCommercialSDK.getOnlineConfig())
     }
 

@@ -67,7 +67,7 @@ class NativeAdTest {
 
     /** The triggers (1..n) on which a card request passes the gates. */
     private fun passes(n: Int): List<Int> {
-        PreferenceStore.getInstance().putInt2(0, "KEY_CARD_TRIGGER_TIMES")
+        PreferenceStore.getInstance().putInt(0, "KEY_CARD_TRIGGER_TIMES")
         return (1..n).filter {
             TestSdk.setField(WCommercialSdk, "lastCardRequestTime", 0L) // requests within 800 ms are dropped
             val before = fails()
@@ -86,7 +86,7 @@ class NativeAdTest {
         // the slot's own show is how the AdMob native provider reaches the card (placement "" = inline).
         val first = loader.getNativeAd()
         val prefs = PreferenceStore.getInstance()
-        val count = prefs.getInt(PreferenceStore.CACHE_KEY_PREFIX)
+        val count = prefs.getInt(PreferenceStore.KEY_CARD_SHOW_TIMES)
         slot().setAdUnitId("")
         val card = activity.findViewById<View>(R.id.native_ad_view)
         val lp = card.layoutParams as FrameLayout.LayoutParams
@@ -96,10 +96,10 @@ class NativeAdTest {
         assertEquals(5f, card.rotation)
         assertEquals("Test Ad", card.findViewById<TextView>(R.id.ad_headline).text.toString())
         assertTrue(calls.contains("onCardAdShow()"))
-        // The show counts under CACHE_KEY_PREFIX. With the hidden strings ("" and a "" date pattern) that key is
+        // The show counts under KEY_CARD_SHOW_TIMES. With the hidden strings ("" and a "" date pattern) that key is
         // "", also the interstitial count's key and the native id index NativeAdLoader.loadAd bumps on each load.
-        assertEquals("", PreferenceStore.CACHE_KEY_PREFIX)
-        assertEquals(count + 1, prefs.getInt(PreferenceStore.TOKEN_KEY_PREFIX))
+        assertEquals("", PreferenceStore.KEY_CARD_SHOW_TIMES)
+        assertEquals(count + 1, prefs.getInt(PreferenceStore.KEY_INTER_SHOW_TIMES))
         TestSdk.idle()
 
         card.findViewById<View>(R.id.ad_headline).performClick()
@@ -133,9 +133,9 @@ class NativeAdTest {
     @Test
     fun cardLimitIsStrict() {
         start("[1,0,0,2]")
-        PreferenceStore.getInstance().putInt2(2, PreferenceStore.CACHE_KEY_PREFIX)
+        PreferenceStore.getInstance().putInt(2, PreferenceStore.KEY_CARD_SHOW_TIMES)
         assertEquals(listOf(1), passes(1))
-        PreferenceStore.getInstance().putInt2(3, PreferenceStore.CACHE_KEY_PREFIX)
+        PreferenceStore.getInstance().putInt(3, PreferenceStore.KEY_CARD_SHOW_TIMES)
         assertEquals(listOf<Int>(), passes(1))
         assertTrue(calls.last().contains("已达展示上限2"))
     }

@@ -133,13 +133,13 @@ class OrchestrationTest {
         strategy("""{"intListB":[1,0,3,0]}""")
         assertEquals(listOf(3, 6), passing(6))
 
-        // Limit 2 refuses once the show count reaches 2; its key TOKEN_KEY_PREFIX is "" + a date in an empty
-        // pattern, the same key as the card's CACHE_KEY_PREFIX
-        assertEquals("", PreferenceStore.TOKEN_KEY_PREFIX + PreferenceStore.CACHE_KEY_PREFIX)
+        // Limit 2 refuses once the show count reaches 2; its key KEY_INTER_SHOW_TIMES is "" + a date in an empty
+        // pattern, the same key as the card's KEY_CARD_SHOW_TIMES
+        assertEquals("", PreferenceStore.KEY_INTER_SHOW_TIMES + PreferenceStore.KEY_CARD_SHOW_TIMES)
         strategy("""{"intListB":[1,0,0,2]}""")
-        PreferenceStore.getInstance().putInt2(1, PreferenceStore.TOKEN_KEY_PREFIX)
+        PreferenceStore.getInstance().putInt(1, PreferenceStore.KEY_INTER_SHOW_TIMES)
         assertEquals(listOf(1), passing(1))
-        PreferenceStore.getInstance().putInt2(2, PreferenceStore.TOKEN_KEY_PREFIX)
+        PreferenceStore.getInstance().putInt(2, PreferenceStore.KEY_INTER_SHOW_TIMES)
         calls.clear()
         inter()
         assertEquals(listOf("onInterstitialShowFail(插屏广告请求展示失败：展示上限,2)"), calls)

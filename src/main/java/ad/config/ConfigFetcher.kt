@@ -57,7 +57,7 @@ object ConfigFetcher {
                         Logger.log("online config fetch failed: " + response.code)
                         return
                     }
-                    PreferenceStore.getInstance().putString2(KEY_ONLINE_CONFIG, json)
+                    PreferenceStore.getInstance().putString(KEY_ONLINE_CONFIG, json)
                     parseIntListB(json)
                 }
             })

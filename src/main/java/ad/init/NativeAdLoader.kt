@@ -96,7 +96,7 @@ class NativeAdLoader : AdRewardEvent() {
         val prefs: PreferenceStore = PreferenceStore.getInstance()
         val index = prefs.getInt(StringDecoder.decode("", ""))
         val selectIdx = index % nativeIds.size
-        prefs.putInt2(index + 1, StringDecoder.decode("", ""))
+        prefs.putInt(index + 1, StringDecoder.decode("", ""))
 
         this.adUnitId = nativeIds[selectIdx].nativeId
         if (TextUtils.isEmpty(this.adUnitId)) {

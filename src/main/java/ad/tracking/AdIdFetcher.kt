@@ -29,7 +29,7 @@ class AdIdFetcher(private val context: Context) {
             DeviceIdHolder.setAdvertisingId(it.id)
             log(StringDecoder.decode("", "") + DeviceIdHolder.getAdvertisingId() + StringDecoder.decode("", ""))
             if (!TextUtils.isEmpty(DeviceIdHolder.getAdvertisingId()))
-                PreferenceStore.getInstance().putString2(StringDecoder.decode("", ""), DeviceIdHolder.getAdvertisingId())
+                PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), DeviceIdHolder.getAdvertisingId())
 
             AdEventTracker.loginUser()
         }

@@ -3,6 +3,7 @@ package ad.tracking;
 import StringPool.StringDecoder;
 
 import ad.ui.WCommercialSdk;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.lang.ref.SoftReference;
@@ -10,9 +11,9 @@ import java.util.HashMap;
 
 public final class PreferenceStore {
     public static final String PREFS_NAME;
-    public static final String TOKEN_KEY_PREFIX;
+    public static final String KEY_INTER_SHOW_TIMES;
     public static final String PURCHASE_KEY_PREFIX;
-    public static final String CACHE_KEY_PREFIX;
+    public static final String KEY_CARD_SHOW_TIMES;
     public static final String KEY_SPLASH_DISPLAYED_COUNT = "KEY_SPLASH_DISPLAYED_COUNT";
     public static HashMap instanceCache;
     public SharedPreferences preferences;
@@ -30,9 +31,9 @@ public final class PreferenceStore {
         StringDecoder.decode("","");
         StringDecoder.decode("","");
         StringDecoder.decode("","");
-        TOKEN_KEY_PREFIX = StringDecoder.decode("","") + TimestampFormatter.currentTime();
+        KEY_INTER_SHOW_TIMES = StringDecoder.decode("","") + TimestampFormatter.currentTime();
         PURCHASE_KEY_PREFIX = StringDecoder.decode("","") + TimestampFormatter.currentTime();
-        CACHE_KEY_PREFIX = StringDecoder.decode("","") + TimestampFormatter.currentTime();
+        KEY_CARD_SHOW_TIMES = StringDecoder.decode("","") + TimestampFormatter.currentTime();
         instanceCache = new HashMap();
     }
 
@@ -45,37 +46,37 @@ public final class PreferenceStore {
         String prefsName = PREFS_NAME;
         SharedPreferences sharedPreferences = (!instanceCache.containsKey(prefsName) || instanceCache.get(prefsName) == null)?null:(SharedPreferences) ((SoftReference) instanceCache.get(prefsName)).get();
         if (sharedPreferences == null) {
-            sharedPreferences = WCommercialSdk.INSTANCE.getApplication().getSharedPreferences(prefsName, 0);
+            sharedPreferences = WCommercialSdk.INSTANCE.getApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             instanceCache.put(prefsName, new SoftReference(sharedPreferences));
         }
         return new PreferenceStore(sharedPreferences);
     }
 
-    public final float getFloat(String str) {
-        return this.preferences.getFloat(str, 0.0f);
+    public final float getFloat(String key) {
+        return this.preferences.getFloat(key, 0.0f);
     }
 
-    public final int getInt(String str) {
-        return this.preferences.getInt(str, 0);
+    public final int getInt(String key) {
+        return this.preferences.getInt(key, 0);
     }
 
-    public final void putFloat2(float f, String str) {
-        this.preferences.edit().putFloat(str, f).apply();
+    public final void putFloat(float value, String key) {
+        this.preferences.edit().putFloat(key, value).apply();
     }
 
-    public final void putInt2(int i, String str) {
-        this.preferences.edit().putInt(str, i).apply();
+    public final void putInt(int value, String key) {
+        this.preferences.edit().putInt(key, value).apply();
     }
 
-    public final void putString2(String str, String str2) {
-        this.preferences.edit().putString(str, str2).apply();
+    public final void putString(String key, String value) {
+        this.preferences.edit().putString(key, value).apply();
     }
 
-    public final void putBoolean2(boolean z, String str) {
-        this.preferences.edit().putBoolean(str, z).apply();
+    public final void putBoolean(boolean value, String key) {
+        this.preferences.edit().putBoolean(key, value).apply();
     }
 
-    public final boolean getBoolean(String str) {
-        return this.preferences.getBoolean(str, false);
+    public final boolean getBoolean(String key) {
+        return this.preferences.getBoolean(key, false);
     }
 }

@@ -72,7 +72,7 @@ object NativeCardAd {
 
         // 卡片展示次数（按天）/ Daily card show count, read by the card limit
         val prefs = PreferenceStore.getInstance()
-        prefs.putInt2(prefs.getInt(PreferenceStore.CACHE_KEY_PREFIX) + 1, PreferenceStore.CACHE_KEY_PREFIX)
+        prefs.putInt(prefs.getInt(PreferenceStore.KEY_CARD_SHOW_TIMES) + 1, PreferenceStore.KEY_CARD_SHOW_TIMES)
         WCommercialSdk.getCallBack()?.onCardAdShow()
     }
 

@@ -152,12 +152,12 @@ object WCommercialSdk {
     }
 
     /**
-     * Resets the interstitial trigger count and the show count kept under TOKEN_KEY_PREFIX, then
+     * Resets the interstitial trigger count and the show count kept under KEY_INTER_SHOW_TIMES, then
      * refetches remote strategy.
      */
     fun resetInterstitialCounters() {
-        PreferenceStore.getInstance().putInt2(0, "KEY_INTER_TRIGGER_TIMES")
-        PreferenceStore.getInstance().putInt2(0, PreferenceStore.TOKEN_KEY_PREFIX)
+        PreferenceStore.getInstance().putInt(0, "KEY_INTER_TRIGGER_TIMES")
+        PreferenceStore.getInstance().putInt(0, PreferenceStore.KEY_INTER_SHOW_TIMES)
         Logger.logTagged(Logger.tag, "插屏广告数据重置")
 
         ConfigFetcher.fetchConfig()
@@ -236,7 +236,7 @@ object WCommercialSdk {
         val triggerTimes = PreferenceStore.getInstance().preferences.getInt(
             "KEY_INTER_TRIGGER_TIMES", 0
         ) + 1
-        PreferenceStore.getInstance().putInt2(triggerTimes, "KEY_INTER_TRIGGER_TIMES")
+        PreferenceStore.getInstance().putInt(triggerTimes, "KEY_INTER_TRIGGER_TIMES")
 
         if (!started) {
             adCallBack?.onInterstitialShowFail("插屏广告请求展示失败：商业化SDK未初始化完成")
@@ -300,7 +300,7 @@ object WCommercialSdk {
 
         // A limit of 0 means unlimited.
         if (showLimit != 0) {
-            val shownCount = PreferenceStore.getInstance().preferences.getInt(PreferenceStore.TOKEN_KEY_PREFIX, 0)
+            val shownCount = PreferenceStore.getInstance().preferences.getInt(PreferenceStore.KEY_INTER_SHOW_TIMES, 0)
             if (shownCount >= showLimit) {
                 adCallBack?.onInterstitialShowFail("插屏广告请求展示失败：展示上限")
                 AdEventTracker.trackInterstitial(AdEventType.SHOW_FAILED, 0.0f, 999999, "ad diaPlay limit by bms", 2)
@@ -338,7 +338,7 @@ object WCommercialSdk {
         // Card triggers are counted under their own key, separate from interstitial counts.
         val triggerTimes = PreferenceStore.getInstance().getInt("KEY_CARD_TRIGGER_TIMES") + 1
         Logger.log("【卡片广告】触发，触发次数：$triggerTimes")
-        PreferenceStore.getInstance().putInt2(triggerTimes, "KEY_CARD_TRIGGER_TIMES")
+        PreferenceStore.getInstance().putInt(triggerTimes, "KEY_CARD_TRIGGER_TIMES")
 
         if (!started) {
             adCallBack?.onCardAdShowFail("卡片广告请求展示失败：商业化SDK未初始化完成")
@@ -396,7 +396,7 @@ object WCommercialSdk {
         }
 
         if (showLimit != 0) {
-            val shownCount = PreferenceStore.getInstance().getInt(PreferenceStore.CACHE_KEY_PREFIX)
+            val shownCount = PreferenceStore.getInstance().getInt(PreferenceStore.KEY_CARD_SHOW_TIMES)
             // Uses a strict greater-than, so with showLimit 5 a card still passes when 5 shows are
             // recorded; the interstitial check uses greater-or-equal.
             if (shownCount > showLimit) {

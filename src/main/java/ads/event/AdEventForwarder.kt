@@ -45,14 +45,14 @@ internal class AdEventForwarder(
         )
         sdkAdListener?.onAdShown(slot.adId)
         if (StringCodec.decode("", "") == slot.adId) {
-            val current = PreferenceStore.getInstance().getInt(PreferenceStore.TOKEN_KEY_PREFIX)
+            val current = PreferenceStore.getInstance().getInt(PreferenceStore.KEY_INTER_SHOW_TIMES)
             val newValue = current + 1
-            PreferenceStore.getInstance().putInt2(newValue, PreferenceStore.TOKEN_KEY_PREFIX)
+            PreferenceStore.getInstance().putInt(newValue, PreferenceStore.KEY_INTER_SHOW_TIMES)
             AdLogger.log(StringCodec.decode("", "") + newValue)
         } else if (StringCodec.decode("", "") == slot.adId) {
             val current = PreferenceStore.getInstance().getInt(PreferenceStore.PURCHASE_KEY_PREFIX)
             val newValue = current + 1
-            PreferenceStore.getInstance().putInt2(newValue, PreferenceStore.PURCHASE_KEY_PREFIX)
+            PreferenceStore.getInstance().putInt(newValue, PreferenceStore.PURCHASE_KEY_PREFIX)
             AdLogger.log(
                 StringCodec.decode("", "") + newValue,
             )

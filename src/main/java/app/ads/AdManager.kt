@@ -128,9 +128,9 @@ class AdManager : AdNetwork() {
 
                 firebaseAnalytics.logEvent(StringDecoder.decode("", ""), event)
 
-                preferenceStore.putFloat2(0f, StringDecoder.decode("", ""))
+                preferenceStore.putFloat(0f, StringDecoder.decode("", ""))
             } else {
-                preferenceStore.putFloat2(totalRevenue, StringDecoder.decode("", ""))
+                preferenceStore.putFloat(totalRevenue, StringDecoder.decode("", ""))
             }
 
             val revenue = AdjustAdRevenue(StringDecoder.decode("", ""))

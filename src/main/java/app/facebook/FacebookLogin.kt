@@ -31,14 +31,14 @@ object FacebookLogin {
     class UserInfoCallback(val info: FaceBookInfo): LoginListener {
         override fun onAvatarFailed() {
             WCommercialSdk.adCallBack?.onFbSuccess(info)
-            PreferenceStore.getInstance().putString2(StringDecoder.decode("", ""), GsonUtils.toJson(info))
+            PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), GsonUtils.toJson(info))
         }
 
         override fun onAvatarLoaded(avatarUrl: String?) {
             info.avatarUrl = avatarUrl ?: ""
             WCommercialSdk.adCallBack?.onFbSuccess(info)
 
-            PreferenceStore.getInstance().putString2(StringDecoder.decode("", ""), GsonUtils.toJson(info))
+            PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), GsonUtils.toJson(info))
         }
 
     }

@@ -85,7 +85,7 @@ object SplashManager : LifecycleObserver {
                     ""
                 ) + currentCount
             )
-            PreferenceStore.getInstance().putInt2(
+            PreferenceStore.getInstance().putInt(
                 currentCount,
                 StringDecoder.decode("", "")
             )
@@ -157,7 +157,7 @@ object SplashManager : LifecycleObserver {
 
         val turn = loadCount % splashIds.size
 
-        PreferenceStore.getInstance().putInt2(
+        PreferenceStore.getInstance().putInt(
             loadCount + 1,
             StringDecoder.decode("", "")
         )
@@ -203,7 +203,7 @@ object SplashManager : LifecycleObserver {
                 ) + 1
 
                 PreferenceStore.getInstance()
-                    .putInt2(displayCount1, PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
+                    .putInt(displayCount1, PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
                 Logger.log(
                     StringDecoder.decode(
                         "",

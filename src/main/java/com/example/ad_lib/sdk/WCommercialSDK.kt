@@ -209,7 +209,7 @@ object WCommercialSDK {
     fun setSplashAdDisable(isRemoveAd: Boolean) {
         val preferenceStore = PreferenceStore.getInstance()
         val key = "KEY_REMOVE_AD"
-        preferenceStore.putBoolean2(isRemoveAd, key)
+        preferenceStore.putBoolean(isRemoveAd, key)
     }
 
     /**
