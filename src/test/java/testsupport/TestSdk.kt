@@ -34,7 +34,7 @@ object TestSdk {
         }
         setField(WCommercialSdk, "config", config)
         // init runs until NetworkMonitor asks for a system service under a hidden name, which gives null
-        // here; the parts after it then run as init2 runs them.
+        // here; the parts after it then run as init runs them.
         try {
             WCommercialSDK.init(app)
         } catch (e: NullPointerException) {

@@ -121,9 +121,9 @@ object WCommercialSdk {
 
     /**
      * Runs once per process; initialized is set before the config load, so a failed load still
-     * blocks a second call and start2 retries the load itself.
+     * blocks a second call and start retries the load itself.
      */
-    fun init2(app: Application) {
+    fun init(app: Application) {
         if (initialized) {
             return
         }
@@ -174,10 +174,10 @@ object WCommercialSdk {
     }
 
     /**
-     * Requires init2 first and runs once. The activity is kept through a SoftReference so the SDK
+     * Requires init first and runs once. The activity is kept through a SoftReference so the SDK
      * does not keep it alive; later dialogs and shares do nothing once it is cleared.
      */
-    fun start2(activity: Activity, callBack: WCommercialSDKCallBack) {
+    fun start(activity: Activity, callBack: WCommercialSDKCallBack) {
         if (!initialized) {
             Logger.log("WCommercialSDK must call init() first")
             return
@@ -433,10 +433,7 @@ object WCommercialSdk {
         AdShowManager.showCardAd()
     }
 
-    /**
-     * Despite its name this shows a banner at the given position and tracks a banner show.
-     */
-    fun showInterstitialInternal(position: Int) {
+    fun showBannerInternal(position: Int) {
         AdShowManager.showBanner(position)
         AdEventTracker.trackBanner(AdEventType.SHOW)
     }
@@ -537,7 +534,7 @@ object WCommercialSdk {
         val attribution = Adjust.getAttribution()
         Logger.log("Adjust 初始化成功 attribution = $attribution")
         adjustInitialized = true
-        // If attribution is already cached, the callback fires now or is deferred to start2;
+        // If attribution is already cached, the callback fires now or is deferred to start;
         // otherwise the timer waits for it.
         if (attribution != null) {
             if (adCallBack != null) {
@@ -595,7 +592,7 @@ object WCommercialSdk {
             return
         }
         ThreadUtils.runOnMainThread {
-            showInterstitialInternal(position)
+            showBannerInternal(position)
         }
     }
 
@@ -617,10 +614,7 @@ object WCommercialSdk {
         AdShowManager.closeBanner()
     }
 
-    /**
-     * Despite its name this shows a rewarded video.
-     */
-    fun showInterstitialAd() {
+    fun showRewardVideoInternal() {
         AdShowManager.showRewardVideo()
     }
 
@@ -643,7 +637,7 @@ object WCommercialSdk {
         }
         postShowDialog()
         ThreadUtils.runOnMainThread {
-            showInterstitialAd()
+            showRewardVideoInternal()
         }
     }
 
@@ -708,7 +702,7 @@ object WCommercialSdk {
         }
     }
 
-    fun showMediationDebugger2() {
+    fun showMediationDebugger() {
         AppLovinSdk.getInstance(mApplication).showMediationDebugger()
     }
 
@@ -736,7 +730,7 @@ object WCommercialSdk {
         VibrateUtil.vibratePattern(mApplication, pattern, repeat)
     }
 
-    fun handleActivity(activity: Activity) {
+    fun requestReview(activity: Activity) {
         ReviewHelper.requestReview(activity)
     }
 
@@ -896,7 +890,7 @@ object WCommercialSdk {
     }
 
     /**
-     * The tracker setters are named Once, so repeated calls from the timer, listener and start2
+     * The tracker setters are named Once, so repeated calls from the timer, listener and start
      * are meant to record one value.
      */
     fun reportAttributionProperties() {

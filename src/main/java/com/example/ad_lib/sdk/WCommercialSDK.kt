@@ -49,7 +49,7 @@ object WCommercialSDK {
      * 初始化SDK
      */
     fun init(application: Application) {
-        WCommercialSdk.init2(application)
+        WCommercialSdk.init(application)
     }
 
     /**
@@ -128,7 +128,7 @@ object WCommercialSDK {
      * 打开调试界面
      */
     fun showMediationDebugger() {
-        WCommercialSdk.showMediationDebugger2()
+        WCommercialSdk.showMediationDebugger()
     }
 
     /**
@@ -263,7 +263,7 @@ object WCommercialSDK {
      */
 
     fun registerSDKCallBack(activity: Activity, adCallBack: WCommercialSDKCallBack) {
-        WCommercialSdk.start2(activity, adCallBack)
+        WCommercialSdk.start(activity, adCallBack)
     }
 
     /**
@@ -278,7 +278,7 @@ object WCommercialSDK {
     }
 
     fun requestReview(activity: Activity) {
-        WCommercialSdk.handleActivity(activity)
+        WCommercialSdk.requestReview(activity)
     }
 
     fun getFaceBookInfo(): FaceBookInfo? {
