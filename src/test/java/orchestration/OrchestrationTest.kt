@@ -85,7 +85,7 @@ class OrchestrationTest {
     fun showInterAdShowsTheSplashSlot() {
         start(withSplashId)
         inter()
-        // toName(2) is "", so the request goes to SplashManager.showSplashId2(false, ""); the app-open ad shown
+        // toName(2) is "", so the request goes to SplashManager.showSplashId(false, ""); the app-open ad shown
         // reports the tag "", the rewarded branch, and toCode("") is 1
         assertEquals(listOf("onRewardVideoShow(1)", "onRewardVideoFinish(1)"), calls)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

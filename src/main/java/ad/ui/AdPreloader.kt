@@ -167,7 +167,7 @@ internal object AdPreloader {
                 "")
         ) {
             SplashManager
-                .showSplashId2(false, adUnitId)
+                .showSplashId(false, adUnitId)
             return
         }
 
@@ -219,7 +219,7 @@ internal object AdPreloader {
                 "")
         ) {
             SplashManager
-                .showSplashId2(false, adUnitId)
+                .showSplashId(false, adUnitId)
             return
         }
 

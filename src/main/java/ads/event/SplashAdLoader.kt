@@ -45,7 +45,7 @@ class SplashAdLoader(val placement: String, private var adUnitId: String, val co
             )
             WCommercialSdk.scheduleDismissDialog()
             if (loader.adUnitId == StringPool.decode("", "")) {
-                SplashManager.showSplashId2(true, StringPool.decode("", ""))
+                SplashManager.showSplashId(true, StringPool.decode("", ""))
             }
         }
     }

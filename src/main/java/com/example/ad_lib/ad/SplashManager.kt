@@ -47,7 +47,7 @@ object SplashManager : LifecycleObserver {
     //是否在等待Adjust数据返回
     private var waitingAttribution = false
 
-    fun getSplashId2(): String = splashId
+    fun getSplashId(): String = splashId
     fun clearAd() {
         currentAd = null
     }
@@ -198,31 +198,31 @@ object SplashManager : LifecycleObserver {
 
             override fun onAdShown(tag: String?) {
                 setBlocked(true)
-                val displayCount1 = PreferenceStore.getInstance().getInt(
+                val displayCount = PreferenceStore.getInstance().getInt(
                     PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT
                 ) + 1
 
                 PreferenceStore.getInstance()
-                    .putInt(displayCount1, PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
+                    .putInt(displayCount, PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
                 Logger.log(
                     StringDecoder.decode(
                         "",
                         ""
-                    ) + displayCount1
+                    ) + displayCount
                 )
                 AdEventTracker.trackSplash(
                     AdEventType.SHOW,
-                    source = AdSourceCodes.toCode(getSplashId2())
+                    source = AdSourceCodes.toCode(getSplashId())
                 )
                 if (tag == StringDecoder.decode("", "")) {
-                    val back = WCommercialSdk.getCallBack()
-                    if (back != null)
-                        back.onRewardVideoShow(AdSourceCodes.toCode(tag))
+                    val callBack = WCommercialSdk.getCallBack()
+                    if (callBack != null)
+                        callBack.onRewardVideoShow(AdSourceCodes.toCode(tag))
                     WCommercialSdk.scheduleDismissDialog()
                 } else if (tag == StringDecoder.decode("", "")) {
-                    val mCallback = WCommercialSdk.getCallBack()
-                    if (mCallback != null)
-                        mCallback.onInterstitialShow(AdSourceCodes.toCode(tag))
+                    val callBack = WCommercialSdk.getCallBack()
+                    if (callBack != null)
+                        callBack.onInterstitialShow(AdSourceCodes.toCode(tag))
                     WCommercialSdk.scheduleDismissDialog()
                 }
 
@@ -242,20 +242,20 @@ object SplashManager : LifecycleObserver {
                     message = message
                 )
                 setBlocked(false)
-                reloadSplash(this@SplashManager)
+                reloadSplash()
 
                 if (tag == StringDecoder.decode("", "")) {
-                    val back = WCommercialSdk.getCallBack()
-                    if (back != null)
-                        back.onRewardVideoShowFail(
+                    val callBack = WCommercialSdk.getCallBack()
+                    if (callBack != null)
+                        callBack.onRewardVideoShowFail(
                             message,
                             AdSourceCodes.toCode(tag)
                         )
                     WCommercialSdk.scheduleDismissDialog()
                 } else if (tag == StringDecoder.decode("", "")) {
-                    val mCallback = WCommercialSdk.getCallBack()
-                    if (mCallback != null)
-                        mCallback.onInterstitialShowFail(
+                    val callBack = WCommercialSdk.getCallBack()
+                    if (callBack != null)
+                        callBack.onInterstitialShowFail(
                             message,
                             AdSourceCodes.toCode(tag)
                         )
@@ -263,33 +263,30 @@ object SplashManager : LifecycleObserver {
                 }
             }
 
-            override fun onAdFilled(prefix: AdProvider?, value: Float?) {
+            override fun onAdFilled(adProvider: AdProvider?, requiredTime: Float?) {
                 Logger.logTagged(
                     Logger.tag,
                     StringDecoder.decode(
                         "",
                         ""
-                    ) + value + StringDecoder.decode("", "")
+                    ) + requiredTime + StringDecoder.decode("", "")
                 )
                 AdEventTracker.trackSplash(
                     AdEventType.FILL,
-                    value = value
+                    value = requiredTime
                 )
-                if (loading && prefix === currentAd)
-                    loadWithId(
-                        this@SplashManager,
-                        splashId = this@SplashManager.splashId
-                    )
+                if (loading && adProvider === currentAd)
+                    loadWithId(splashId = this@SplashManager.splashId)
             }
 
             // 加载填充失败回调
-            override fun onAdFillFailed(code: Int?, errMsg: String?, sourcePrefix: Float?) {
+            override fun onAdFillFailed(code: Int?, errMsg: String?, requiredTime: Float?) {
                 loading = false
-                val sb = StringDecoder.decode(
+                val msg = StringDecoder.decode(
                     "",
                     ""
                 ) + code + StringDecoder.decode("", "") + errMsg
-                Logger.logTagged(Logger.tag, sb)
+                Logger.logTagged(Logger.tag, msg)
                 AdEventTracker.trackSplash(
                     AdEventType.LOAD_FAILED,
                     code = code,
@@ -297,7 +294,7 @@ object SplashManager : LifecycleObserver {
                 )
                 AdEventTracker.trackSplash(
                     AdEventType.FILL_FAILED,
-                    value = sourcePrefix
+                    value = requiredTime
                 )
             }
 
@@ -317,29 +314,29 @@ object SplashManager : LifecycleObserver {
                 AdEventTracker.trackSplash(AdEventType.COMPLETE)
             }
 
-            override fun onAdClosed(rewarded: Boolean, extra: String?) {
+            override fun onAdClosed(rewarded: Boolean, tag: String?) {
                 Logger.log(
                     StringDecoder.decode("", "")
                 )
                 clearAd()
                 setBlocked(false)
                 AdEventTracker.trackSplash(AdEventType.CLOSE)
-                reloadSplash(this@SplashManager)
-                if (extra == StringDecoder.decode("", "")) {
+                reloadSplash()
+                if (tag == StringDecoder.decode("", "")) {
 
-                    val mCallback1 = WCommercialSdk.getCallBack()
+                    val callBack = WCommercialSdk.getCallBack()
                     if (rewarded) {
-                        if (mCallback1 != null)
-                            mCallback1.onRewardVideoFinish(AdSourceCodes.toCode(extra))
+                        if (callBack != null)
+                            callBack.onRewardVideoFinish(AdSourceCodes.toCode(tag))
                     } else {
-                        if (mCallback1 != null)
-                            mCallback1.onRewardVideoClose(AdSourceCodes.toCode(extra))
+                        if (callBack != null)
+                            callBack.onRewardVideoClose(AdSourceCodes.toCode(tag))
                     }
                     WCommercialSdk.scheduleDismissDialog()
-                } else if (extra == StringDecoder.decode("", "")) {
-                    val mCallback1 = WCommercialSdk.getCallBack()
-                    if (mCallback1 != null)
-                        mCallback1.onInterstitialClose(AdSourceCodes.toCode(extra))
+                } else if (tag == StringDecoder.decode("", "")) {
+                    val callBack = WCommercialSdk.getCallBack()
+                    if (callBack != null)
+                        callBack.onInterstitialClose(AdSourceCodes.toCode(tag))
                     WCommercialSdk.scheduleDismissDialog()
                 }
             }
@@ -423,18 +420,18 @@ object SplashManager : LifecycleObserver {
         )
         // 解析远程配置中的开屏广告设置
         // a  为 0 时不展示
-        val configValueStatus = splashSettings.get(0).toInt()
+        val switchValue = splashSettings.get(0).toInt()
         // b  延后几次前后台切换显示
-        val num = splashSettings.get(1).toInt()
+        val startFromTimes = splashSettings.get(1).toInt()
         // c  非 0 时启用间隔与展示次数限制
-        val state = splashSettings.get(2).toInt()
+        val limitSwitch = splashSettings.get(2).toInt()
         // d  展示次数上限
         val maxShowCount = splashSettings.get(3).toInt()
         // e  为 0 时直接展示开屏广告，否则按 Adjust 数据处理
-        val showLockScreen =
+        val attributionSwitch =
             if (splashSettings.size >= 5) splashSettings[4].toInt() else 0
 
-        if (configValueStatus == 0) {
+        if (switchValue == 0) {
             Logger.log(
                 StringDecoder.decode(
                     "",
@@ -450,12 +447,12 @@ object SplashManager : LifecycleObserver {
         }
 
         // 判断是否需要等待至指定的前后台切换次数才能显示开屏广告
-        if (num != 0 && currentForegroundCount < num + 1) {
+        if (startFromTimes != 0 && currentForegroundCount < startFromTimes + 1) {
             Logger.log(
                 StringDecoder.decode(
                     "",
                     ""
-                ) + num
+                ) + startFromTimes
                         + StringDecoder.decode(
                     "",
                     ""
@@ -467,15 +464,15 @@ object SplashManager : LifecycleObserver {
         }
 
         // 判断是否需要间隔一定的前后台切换次数后才显示开屏广告
-        if (state != 0 && currentForegroundCount != (num + 1)) {
-            if ((currentForegroundCount - num - 1) % (num + 1) != 0) {
+        if (limitSwitch != 0 && currentForegroundCount != (startFromTimes + 1)) {
+            if ((currentForegroundCount - startFromTimes - 1) % (startFromTimes + 1) != 0) {
                 Logger.log(
                     StringDecoder.decode(
                         "",
                         ""
-                    ) + state
+                    ) + limitSwitch
                             + StringDecoder.decode("", "")
-                            + ((currentForegroundCount - num - 1) % (num + 1))
+                            + ((currentForegroundCount - startFromTimes - 1) % (startFromTimes + 1))
                 )
                 // 如果距离上次显示的次数还未达到设定的间隔次数，不显示广告，重新加载广告
                 loadSplash(false)
@@ -484,7 +481,7 @@ object SplashManager : LifecycleObserver {
         }
 
         // 展示次数达到上限时不显示开屏广告
-        if (state != 0) {
+        if (limitSwitch != 0) {
             val showCount =
                 PreferenceStore.getInstance()
                     .getInt(PreferenceStore.KEY_SPLASH_DISPLAYED_COUNT)
@@ -508,14 +505,14 @@ object SplashManager : LifecycleObserver {
                 ""
             )
         )
-        if (showLockScreen == 0) {
+        if (attributionSwitch == 0) {
             Logger.log(
                 StringDecoder.decode(
                     "",
                     ""
                 )
             )
-            showSplashId2(false, StringDecoder.decode("", ""))
+            showSplashId(false, StringDecoder.decode("", ""))
         }else if (Adjust.getAttribution()!= null) {
             waitingAttribution = false
             val adjustCampaign = WCommercialSdk.getAdjustCampaign()
@@ -526,7 +523,7 @@ object SplashManager : LifecycleObserver {
                         ""
                     )
                 )
-                showSplashId2(false, StringDecoder.decode("", ""))
+                showSplashId(false, StringDecoder.decode("", ""))
             } else {
                 Logger.log(
                     StringDecoder.decode(
@@ -572,12 +569,12 @@ object SplashManager : LifecycleObserver {
         }
     }
 
-    private fun reloadSplash(manager: SplashManager) {
+    private fun reloadSplash() {
         loadSplash(false)
     }
 
-    private fun loadWithId(manager: SplashManager, splashId: String) {
-        showSplashId2(false, splashId)
+    private fun loadWithId(splashId: String) {
+        showSplashId(false, splashId)
     }
 
     /**
@@ -585,7 +582,7 @@ object SplashManager : LifecycleObserver {
      *
      * @param splashId 广告 ID
      */
-    fun showSplashId2(
+    fun showSplashId(
         showWhenAvailable: Boolean,
         splashId: String
     ) {
