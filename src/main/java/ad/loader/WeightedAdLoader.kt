@@ -107,7 +107,7 @@ class WeightedAdLoader : AdProvider() {
         )
     }
 
-    override fun showAd(adUnitid: String) {
+    override fun showAd(placementId: String) {
         if (!NetworkMonitor.isNetworkAvailable()) {
             dismiss()
             return
@@ -116,7 +116,7 @@ class WeightedAdLoader : AdProvider() {
         val activity = WCommercialSdk.activityRef.get()
 
         if (activity != null && isAdReady()) {
-            WCustomAdActivity.Launcher.start3(activity, adUnitid, this, selectedAd!!)
+            WCustomAdActivity.Launcher.start(activity, placementId, this, selectedAd!!)
         } else {
             listener?.onAdShowFailed(
                 999999,

@@ -56,7 +56,7 @@ class WCustomAdActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Recreated by the system without Launcher.start3 (e.g. after the process died): no ad to show.
+        // Recreated by the system without Launcher.start (e.g. after the process died): no ad to show.
         if (!isLaunched()) {
             finish()
             return
@@ -193,19 +193,19 @@ class WCustomAdActivity : Activity() {
         countDownTimer = AdCountdownTimer(this, mills + 1000)
         countDownTimer!!.start()
         
-        if(adListener!=null && adListener!!.listener!=null) {
-            adListener?.listener?.onAdShown(adId)
+        if(adLoader!=null && adLoader!!.listener!=null) {
+            adLoader?.listener?.onAdShown(adId)
         }
         AdEventTracker.trackSelfShow(Launcher.getConfig().packName, Launcher.getConfig().videoUrl)
     }
 
     override fun onDestroy() {
         this.releasePlayer()
-        if (adListener != null) {
-            adListener!!.selectedAd = null
+        if (adLoader != null) {
+            adLoader!!.selectedAd = null
         }
-        if (adListener?.listener != null) {
-            adListener?.listener?.onAdClosed(true, adId)
+        if (adLoader?.listener != null) {
+            adLoader?.listener?.onAdClosed(true, adId)
         }
         super.onDestroy()
     }
@@ -261,8 +261,8 @@ class WCustomAdActivity : Activity() {
         if (NetworkMonitor.isNetworkAvailable()) {
             AdEventTracker.trackSelfClick(Launcher.getConfig().packName, Launcher.getConfig().videoUrl)
             webView.loadUrl(Launcher.getConfig().deepLink)
-            if (adListener != null) {
-                adListener?.listener?.onAdClicked(adId)
+            if (adLoader != null) {
+                adLoader?.listener?.onAdClicked(adId)
             }
         } else {
             ToastUtil.showToast(StringDecoder.decode("", ""))
@@ -280,8 +280,8 @@ class WCustomAdActivity : Activity() {
     fun closeAd() {
         this.finished = true
         this.releasePlayer()
-        if (adListener != null) {
-            adListener?.listener?.onAdCompleted(adId)
+        if (adLoader != null) {
+            adLoader?.listener?.onAdCompleted(adId)
         }
         this.voiceIcon.visibility = View.GONE
         this.installLayout.visibility = View.GONE
@@ -303,7 +303,7 @@ class WCustomAdActivity : Activity() {
     }
 
     companion object {
-        private var adListener: WeightedAdLoader? = null
+        private var adLoader: WeightedAdLoader? = null
 
         private lateinit var adConfig: CustomAdConfig
 
@@ -329,10 +329,10 @@ class WCustomAdActivity : Activity() {
         fun isLaunched(): Boolean = ::adConfig.isInitialized
     }
     object Launcher {
-        fun start3(activity: Activity, id: String, listener: WeightedAdLoader?, config: CustomAdConfig) {
+        fun start(activity: Activity, id: String, loader: WeightedAdLoader?, config: CustomAdConfig) {
             val intent = Intent(activity, WCustomAdActivity::class.java)
             setAdId(id)
-            adListener = listener
+            adLoader = loader
             adConfig = config
             activity.startActivity(intent)
         }
