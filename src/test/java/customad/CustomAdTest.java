@@ -81,7 +81,7 @@ public class CustomAdTest {
         AdListener2 forwarder = new AdEventForwarder("custom", slot, null);
         listener = (AdListener2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AdListener2.class},
                 (p, m, a) -> { ev.add(m.getName()); return m.invoke(forwarder, a); });
-        loader = (WeightedAdLoader) InterstitialAdProvider.INSTANCE.getProviderA();
+        loader = (WeightedAdLoader) InterstitialAdProvider.INSTANCE.createNativeAd();
         loader.loadAd("", listener);
     }
 

@@ -164,7 +164,7 @@ class OrchestrationTest {
     @Test
     fun ironSourceInterstitialAndRewarded() {
         val net = ironSource()
-        for (p in listOf(net.getProviderC()!!, net.getProviderB()!!)) {
+        for (p in listOf(net.createInterstitial()!!, net.createRewardedVideo()!!)) {
             calls.clear()
             p.loadAd("unit", recorder<AdListener2>())
             assertEquals(AdLoadState.LOADING, p.state)
@@ -182,7 +182,7 @@ class OrchestrationTest {
     @Test
     fun noActivityLeavesTheFormatIdleSoItLoadsAgain() {
         val net = ironSource()
-        for (p in listOf<AdProvider>(net.getProviderC()!!, net.getProviderB()!!)) {
+        for (p in listOf<AdProvider>(net.createInterstitial()!!, net.createRewardedVideo()!!)) {
             WCommercialSdk.activityRef = SoftReference(null)
             p.loadAd("unit", recorder<AdListener2>())
             assertEquals(AdLoadState.IDLE, p.state)
@@ -197,7 +197,7 @@ class OrchestrationTest {
 
     @Test
     fun ironSourceBannerShowsAndIsRemoved() {
-        val banner = ironSource().getProviderE()!!
+        val banner = ironSource().createBanner()!!
         AdShowManager.isShowing = true
         var filledIn = -1f
         val l = recorder<AdListener2>()

@@ -31,11 +31,11 @@ object AdMobManager : AdNetwork() {
 
     override fun isAvailable(): Boolean = initialized
 
-    override fun getProviderA(): AdProvider? = NativeAdLoader()
-    override fun getProviderB(): AdProvider? = null
-    override fun getProviderC(): AdProvider? = null
-    override fun getProviderD(): AdProvider? = null
-    override fun getProviderE(): AdProvider? = null
+    override fun createNativeAd(): AdProvider? = NativeAdLoader()
+    override fun createRewardedVideo(): AdProvider? = null
+    override fun createInterstitial(): AdProvider? = null
+    override fun createOfferwall(): AdProvider? = null
+    override fun createBanner(): AdProvider? = null
 
     override fun release() {
     }

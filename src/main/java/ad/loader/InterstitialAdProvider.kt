@@ -6,29 +6,29 @@ import ads.event.AdProvider
 import android.app.Activity
 
 object InterstitialAdProvider : AdNetwork() {
-    private var interstitialShown = false
+    private var initialized = false
 
-    override fun getProviderA(): AdProvider? {
+    override fun createNativeAd(): AdProvider? {
         return WeightedAdLoader()
     }
 
-    override fun getProviderB(): AdProvider? = null
-    override fun getProviderC(): AdProvider? = null
-    override fun getProviderD(): AdProvider? = null
-    override fun getProviderE(): AdProvider? = null
+    override fun createRewardedVideo(): AdProvider? = null
+    override fun createInterstitial(): AdProvider? = null
+    override fun createOfferwall(): AdProvider? = null
+    override fun createBanner(): AdProvider? = null
 
     override fun isAvailable(): Boolean {
-        return interstitialShown
+        return initialized
     }
 
     override fun release() {
 
     }
 
-    public override fun initialize(activity: Activity, placement: String) {
+    public override fun initialize(activity: Activity, appKey: String) {
         AdConfigManager.refreshConfig()
 
-        interstitialShown = true
+        initialized = true
         AdPreloader.showPendingAds()
     }
 }

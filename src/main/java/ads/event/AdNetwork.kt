@@ -10,11 +10,11 @@ abstract class AdNetwork {
 
     fun getProvider(networkType: String): AdProvider? {
         when (networkType) {
-            StringPool.decode("", "") -> { return getProviderA() }
-            StringPool.decode("", "") -> { return getProviderB() }
-            StringPool.decode("", "") -> { return getProviderC() }
-            StringPool.decode("", "") -> { return getProviderD() }
-            StringPool.decode("", "") -> { return getProviderE() }
+            StringPool.decode("", "") -> { return createNativeAd() }
+            StringPool.decode("", "") -> { return createRewardedVideo() }
+            StringPool.decode("", "") -> { return createInterstitial() }
+            StringPool.decode("", "") -> { return createOfferwall() }
+            StringPool.decode("", "") -> { return createBanner() }
             StringPool.decode("", "") -> { release();return null }
             else -> { return null }
         }
@@ -24,15 +24,15 @@ abstract class AdNetwork {
 
     abstract fun isAvailable(): Boolean
 
-    abstract fun getProviderA(): AdProvider?
+    abstract fun createNativeAd(): AdProvider?
 
-    abstract fun getProviderB(): AdProvider?
+    abstract fun createRewardedVideo(): AdProvider?
 
-    abstract fun getProviderC(): AdProvider?
+    abstract fun createInterstitial(): AdProvider?
 
-    abstract fun getProviderD(): AdProvider?
+    abstract fun createOfferwall(): AdProvider?
 
-    abstract fun getProviderE(): AdProvider?
+    abstract fun createBanner(): AdProvider?
 
     abstract fun release()
 }

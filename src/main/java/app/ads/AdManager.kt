@@ -43,23 +43,23 @@ class AdManager : AdNetwork() {
     fun onResume() {
     }
 
-    override fun getProviderA(): AdProvider? {
+    override fun createNativeAd(): AdProvider? {
         return null
     }
 
-    override fun getProviderB(): AdProvider? {
+    override fun createRewardedVideo(): AdProvider? {
         return RewardedVideoAd()
     }
 
-    override fun getProviderC(): AdProvider? {
+    override fun createInterstitial(): AdProvider? {
         return InterstitialAd()
     }
 
-    override fun getProviderD(): AdProvider? {
+    override fun createOfferwall(): AdProvider? {
         return null
     }
 
-    override fun getProviderE(): AdProvider? {
+    override fun createBanner(): AdProvider? {
         return BannerAd()
     }
 
