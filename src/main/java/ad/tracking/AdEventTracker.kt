@@ -20,13 +20,11 @@ object AdEventTracker {
     @JvmField
     var sdk: ThinkingAnalyticsSDK? = null
         
-    fun obtainSdk(): ThinkingAnalyticsSDK? = getSdk()
-
     /**
      * When no instance exists yet, this reloads the config and runs init again, so a call here can
      * also send SDK_Init, log in and call initAdjust a second time.
      */
-    private fun getSdk(): ThinkingAnalyticsSDK? {
+    fun getSdk(): ThinkingAnalyticsSDK? {
         if (sdk == null) {
             // 尝试重新加载配置
             val sdkConfig = WCommercialSdk.loadConfig()
@@ -40,16 +38,16 @@ object AdEventTracker {
         return if (enabled) sdk else null
     }
     /**
-     * The show value is fixed at 2 for interstitial failures, and 1 is used for rewarded failures
+     * The source value is fixed at 2 for interstitial failures, and 1 is used for rewarded failures
      * below.
      */
-    fun trackInterstitialShowFailed(error_code: Float?, error_msg: Int?, errot_type: String?){
+    fun trackInterstitialShowFailed(value: Float?, code: Int?, message: String?){
         trackInterstitial(
             type = AdEventType.SHOW_FAILED,
-            error_code = error_code,
-            error_msg = error_msg,
-            error_type = errot_type,
-            show = 2
+            value = value,
+            code = code,
+            message = message,
+            source = 2
         )
     }
     /**
@@ -58,10 +56,10 @@ object AdEventTracker {
      */
     fun trackInterstitial(
         type: AdEventType,
-        error_code: Float?,
-        error_msg: Int?,
-        error_type: String?,
-        show: Int?
+        value: Float?,
+        code: Int?,
+        message: String?,
+        source: Int?
     ) {
         // This returns before any JSONObject is built, so a disabled tracker does no work per
         // call.
@@ -79,37 +77,37 @@ object AdEventTracker {
                     getSdk()?.track("AD_Inter_load", properties)
                 }
                 AdEventType.LOAD_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_Inter_loadfailed", properties)
                 }
                 AdEventType.FILL -> {
-                    properties.put("w_fill", error_code)
+                    properties.put("w_fill", value)
                     getSdk()?.track("AD_Inter_fill", properties)
                 }
                 AdEventType.FILL_FAILED -> {
-                    properties.put("w_fillfailed", error_code)
+                    properties.put("w_fillfailed", value)
                     getSdk()?.track("AD_Inter_fillfailed", properties)
                 }
                 AdEventType.SHOW -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_Inter_show", properties)
                 }
                 AdEventType.SHOW_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_Inter_showfailed", properties)
                 }
                 AdEventType.COMPLETE -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_Inter_completed", properties)
                 }
                 AdEventType.CLICK -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_Inter_click", properties)
                 }
                 AdEventType.CLOSE -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_Inter_close", properties)
 
                 }
@@ -119,21 +117,21 @@ object AdEventTracker {
         }
     }
 
-    fun trackRewardedShowFailed(error_code: Float?, error_msg: Int?, errot_type: String?){
+    fun trackRewardedShowFailed(value: Float?, code: Int?, message: String?){
         trackRewarded(
             type = AdEventType.SHOW_FAILED,
-            error_code = error_code,
-            error_msg = error_msg,
-            error_type = errot_type,
-            show = 1
+            value = value,
+            code = code,
+            message = message,
+            source = 1
         )
     }
     fun trackRewarded(
         type: AdEventType,
-        error_code: Float?,
-        error_msg: Int?,
-        error_type: String?,
-        show: Int?
+        value: Float?,
+        code: Int?,
+        message: String?,
+        source: Int?
     ) {
         if (!enabled) return
 
@@ -147,37 +145,37 @@ object AdEventTracker {
                     getSdk()?.track("AD_RV_load", properties)
                 }
                 AdEventType.LOAD_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_RV_loadfailed", properties)
                 }
                 AdEventType.FILL -> {
-                    properties.put("w_fill", error_code)
+                    properties.put("w_fill", value)
                     getSdk()?.track("AD_RV_fill", properties)
                 }
                 AdEventType.FILL_FAILED -> {
-                    properties.put("w_fillfailed", error_code)
+                    properties.put("w_fillfailed", value)
                     getSdk()?.track("AD_RV_fillfailed", properties)
                 }
                 AdEventType.SHOW -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_RV_show", properties)
                 }
                 AdEventType.SHOW_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_RV_showfailed", properties)
                 }
                 AdEventType.COMPLETE -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_RV_completed", properties)
                 }
                 AdEventType.CLICK -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_RV_click", properties)
                 }
                 AdEventType.CLOSE -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_RV_close", properties)
 
                 }
@@ -193,10 +191,10 @@ object AdEventTracker {
      */
     fun trackNative(
         type: AdEventType,
-        error_code: Float?,
-        error_msg: Int?,
-        error_type: String?,
-        show: Int?
+        value: Float?,
+        code: Int?,
+        message: String?,
+        source: Int?
     ) {
         if (!enabled) return
 
@@ -210,25 +208,25 @@ object AdEventTracker {
                     getSdk()?.track("AD_Native_load", properties)
                 }
                 AdEventType.LOAD_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_Native_loadfailed", properties)
                 }
                 AdEventType.FILL -> {
-                    properties.put("w_fill", error_code)
+                    properties.put("w_fill", value)
                     getSdk()?.track("AD_Native_fill", properties)
                 }
                 AdEventType.FILL_FAILED -> {
-                    properties.put("w_fillfailed", error_code)
+                    properties.put("w_fillfailed", value)
                     getSdk()?.track("AD_Native_fillfailed", properties)
                 }
                 AdEventType.SHOW -> {
-                    properties.put("w_show", show)
+                    properties.put("w_show", source)
                     getSdk()?.track("AD_Native_show", properties)
                 }
                 AdEventType.SHOW_FAILED -> {
-                    properties.put("w_error_code", error_msg)
-                    properties.put("w_error_msg", error_type)
+                    properties.put("w_error_code", code)
+                    properties.put("w_error_msg", message)
                     getSdk()?.track("AD_Native_showfailed", properties)
                 }
                 AdEventType.COMPLETE -> {
@@ -326,7 +324,7 @@ object AdEventTracker {
     }
 
     fun trackAdRevenue(
-        w_revenue: Double,
+        revenue: Double,
         adType: Int,
         source: String,
         currency: String
@@ -336,7 +334,7 @@ object AdEventTracker {
         try {
             properties.put("w_type", adType)
             properties.put("w_source", source)
-            properties.put("w_revenue", w_revenue)
+            properties.put("w_revenue", revenue)
             properties.put("w_currency", currency)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -375,7 +373,7 @@ object AdEventTracker {
         getSdk()?.track("Billing_purchase_success", properties)
     }
     fun trackBillingRevenue(
-        w_revenue: Double,
+        revenue: Double,
         adType: Int,
         productId:String,
         currency: String
@@ -384,7 +382,7 @@ object AdEventTracker {
         val properties = JSONObject()
         try {
             properties.put("w_type", adType)
-            properties.put("w_revenue", w_revenue)
+            properties.put("w_revenue", revenue)
             properties.put("w_currency", currency)
             val prices = BillingManager.getProductPrices()
             // w_d_revenue is added only for products found in the price map, so a product with no
@@ -415,13 +413,13 @@ object AdEventTracker {
     }
     fun trackSelfShow(
         packName: String,
-        createName: String
+        creativeName: String
     ) {
         if (!enabled) return
         val properties = JSONObject()
         try {
             properties.put("w_package", packName)
-            properties.put("w_creative", createName)
+            properties.put("w_creative", creativeName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -429,13 +427,13 @@ object AdEventTracker {
     }
     fun trackSelfClick(
         packName: String,
-        createName: String
+        creativeName: String
     ) {
         if (!enabled) return
         val properties = JSONObject()
         try {
             properties.put("w_package", packName)
-            properties.put("w_creative", createName)
+            properties.put("w_creative", creativeName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -551,8 +549,8 @@ object AdEventTracker {
     }
 
     /**
-     * The defaults let callers pass only the event type: show 4, error code 0f, error message 0
-     * and type "default".
+     * The defaults let callers pass only the event type: value 0f, code 0, message "default" and
+     * source 4.
      */
     fun trackSplash(
         type: AdEventType,

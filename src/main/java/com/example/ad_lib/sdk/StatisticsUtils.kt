@@ -32,7 +32,7 @@ object StatisticsUtils {
     fun trackEvent(key: String, jsonStr: String) {
         try {
             val jsonObject = JSONObject(jsonStr)
-            AdEventTracker.obtainSdk()?.track(key, jsonObject)
+            AdEventTracker.getSdk()?.track(key, jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -45,7 +45,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
     }
 
     fun trackLevelFail(level: Int) {
@@ -55,7 +55,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
     }
 
     fun trackLevelProp(level: Int) {
@@ -65,7 +65,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
     }
 
     fun trackLevelRetry(level: Int) {
@@ -75,7 +75,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
     }
 
     fun trackLevelRevive(level: Int) {
@@ -85,7 +85,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
     }
 
     fun trackLevelStart(level: Int) {
@@ -95,7 +95,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
     }
 
     fun trackLevelWin(level: Int) {
@@ -105,13 +105,13 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.obtainSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
     }
 
     fun trackUserProperty(jsonStr: String) {
         try {
             val jsonObject = JSONObject(jsonStr)
-            AdEventTracker.obtainSdk()?.user_set(jsonObject)
+            AdEventTracker.getSdk()?.user_set(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -119,12 +119,12 @@ object StatisticsUtils {
 
     fun trackEvent(key: String) {
         val properties = JSONObject()
-        AdEventTracker.obtainSdk()?.track(key, properties)
+        AdEventTracker.getSdk()?.track(key, properties)
     }
 
     fun trackUserProperty(jsonObject: JSONObject) {
         try {
-            AdEventTracker.obtainSdk()?.user_set(jsonObject)
+            AdEventTracker.getSdk()?.user_set(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
