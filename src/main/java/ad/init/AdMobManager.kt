@@ -26,7 +26,7 @@ object AdMobManager : AdNetwork() {
 
     override fun initialize(activity: Activity, appKey: String) {
         initMobileAds(activity.application)
-        AdPreloader.showPendingAds()
+        AdPreloader.preloadAds()
     }
 
     override fun isAvailable(): Boolean = initialized

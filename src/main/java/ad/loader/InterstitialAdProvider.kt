@@ -29,6 +29,6 @@ object InterstitialAdProvider : AdNetwork() {
         AdConfigManager.refreshConfig()
 
         initialized = true
-        AdPreloader.showPendingAds()
+        AdPreloader.preloadAds()
     }
 }

@@ -18,7 +18,7 @@ internal object AdPreloader {
     }
 
 
-    fun showPendingAds() {
+    fun preloadAds() {
         val currentAdConfigs = AdShowManager.adConfigs
 
         if (currentAdConfigs
@@ -157,7 +157,7 @@ internal object AdPreloader {
         Logger.log(
             StringDecoder.decode("",
                 ""))
-        showPendingAds()
+        preloadAds()
 
         scheduleRecheck()
     }
@@ -232,33 +232,33 @@ internal object AdPreloader {
     }
 
 
-    fun showAdByType(
-        eventType: String?,
-        sourceName: String,
+    fun trackAdEvent(
+        adType: String?,
+        placement: String,
         event: AdEventType,
-        reason: Float? = 0f,
-        options: Int? = 0,
-        abCode: String? = StringDecoder.decode("",
+        value: Float? = 0f,
+        code: Int? = 0,
+        message: String? = StringDecoder.decode("",
             "")
     ) {
-        if (eventType != null) {
-            when (eventType) {
+        if (adType != null) {
+            when (adType) {
                 StringDecoder.decode("", "") -> AdEventTracker.trackInterstitial(
-                    event, reason?.toFloat(),
-                    options?.toInt(),
-                    abCode, AdSourceCodes.toCode(sourceName)
+                    event, value,
+                    code,
+                    message, AdSourceCodes.toCode(placement)
                 )
 
                 StringDecoder.decode("", "") -> AdEventTracker.trackRewarded(
-                    event, reason?.toFloat(),
-                    options?.toInt(),
-                    abCode, AdSourceCodes.toCode(sourceName)
+                    event, value,
+                    code,
+                    message, AdSourceCodes.toCode(placement)
                 )
 
                 StringDecoder.decode("", "") -> AdEventTracker.trackNative(
-                    event, reason?.toFloat(),
-                    options?.toInt(),
-                    abCode, AdSourceCodes.toCode(sourceName)
+                    event, value,
+                    code,
+                    message, AdSourceCodes.toCode(placement)
                 )
 
                 StringDecoder.decode("", "") -> AdEventTracker.trackBanner(
@@ -266,9 +266,9 @@ internal object AdPreloader {
                 )
 
                 StringDecoder.decode("", "") -> AdEventTracker.trackSplash(
-                    event, reason?.toFloat(),
-                    options?.toInt(),
-                    abCode, AdSourceCodes.toCode(sourceName)
+                    event, value,
+                    code,
+                    message, AdSourceCodes.toCode(placement)
                 )
             }
         }

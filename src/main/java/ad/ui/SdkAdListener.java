@@ -16,12 +16,12 @@ public final class SdkAdListener implements AdListener2 {
 
     @Override
     public void onAdLoaded() {
-        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.LOAD, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.LOAD, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
     public void onAdClicked(String str) {
-        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.CLICK, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.CLICK, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SdkAdListener implements AdListener2 {
             switch (str.hashCode()) {
                 case -1999289321:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
@@ -42,14 +42,14 @@ public final class SdkAdListener implements AdListener2 {
                             AdSourceCodes adSourceCodes2 = AdSourceCodes.INSTANCE;
                             wCommercialSDKCallBack2.onRewardVideoShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1842536857:
                     if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
@@ -61,7 +61,7 @@ public final class SdkAdListener implements AdListener2 {
                             AdSourceCodes adSourceCodes3 = AdSourceCodes.INSTANCE;
                             wCommercialSDKCallBack3.onInterstitialShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
@@ -84,19 +84,19 @@ public final class SdkAdListener implements AdListener2 {
 
     @Override
     public void onAdFilled(AdProvider adProvider, Float f) {
-        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.FILL, f, 0, StringPool.StringDecoder.decode("", ""));
+        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.FILL, f, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
     public void onAdFillFailed(Integer num, String str, Float f) {
-        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.FILL_FAILED, f, num, str);
-        AdPreloader.INSTANCE.showAdByType(this.placementId, this.placementId, AdEventType.LOAD_FAILED, f, num, str);
+        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.FILL_FAILED, f, num, str);
+        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.LOAD_FAILED, f, num, str);
     }
 
     @Override
     public void onAdShowFailed(Integer num, String str, String str2) {
         WCommercialSDKCallBack wCommercialSDKCallBack;
-        AdPreloader.INSTANCE.showAdByType(str2, this.placementId, AdEventType.SHOW_FAILED, 0.0f, num, str);
+        AdPreloader.INSTANCE.trackAdEvent(str2, this.placementId, AdEventType.SHOW_FAILED, 0.0f, num, str);
         if (str2 != null) {
             int hashCode = str2.hashCode();
             if (hashCode != -2130463047) {
@@ -133,7 +133,7 @@ public final class SdkAdListener implements AdListener2 {
     @Override
     public void onAdClosed(boolean z, String str) {
         WCommercialSDKCallBack wCommercialSDKCallBack;
-        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.CLOSE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.CLOSE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
         if (str != null) {
             switch (str.hashCode()) {
                 case -1999289321:
@@ -183,6 +183,6 @@ public final class SdkAdListener implements AdListener2 {
 
     @Override
     public void onAdCompleted(String str) {
-        AdPreloader.INSTANCE.showAdByType(str, this.placementId, AdEventType.COMPLETE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.COMPLETE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 }

@@ -3,7 +3,7 @@ package app.ads
 import ad.tracking.AdEventTracker
 import ad.tracking.Logger
 import ad.tracking.PreferenceStore
-import ad.ui.AdPreloader as AdPlatformRegistry
+import ad.ui.AdPreloader
 import ads.event.AdNetwork
 import ads.event.AdProvider
 import android.app.Activity
@@ -80,8 +80,7 @@ class AdManager : AdNetwork() {
 
             Logger.logTagged(Logger.tag, StringDecoder.decode("", ""))
 
-            val pendingAds = AdPlatformRegistry.pendingAds
-            AdPlatformRegistry.showPendingAds()
+            AdPreloader.preloadAds()
 
             AdEventTracker.trackSdkInit(StringDecoder.decode("", ""))
         }
