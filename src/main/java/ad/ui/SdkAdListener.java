@@ -10,8 +10,8 @@ public final class SdkAdListener implements AdListener2 {
 
     public final String placementId;
 
-    public SdkAdListener(String str) {
-        this.placementId = str;
+    public SdkAdListener(String placementId) {
+        this.placementId = placementId;
     }
 
     @Override
@@ -20,57 +20,55 @@ public final class SdkAdListener implements AdListener2 {
     }
 
     @Override
-    public void onAdClicked(String str) {
-        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.CLICK, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+    public void onAdClicked(String source) {
+        AdPreloader.INSTANCE.trackAdEvent(source, this.placementId, AdEventType.CLICK, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
-    public void onAdShown(String str) {
-        if (str != null) {
-            switch (str.hashCode()) {
+    public void onAdShown(String tag) {
+        if (tag != null) {
+            switch (tag.hashCode()) {
                 case -1999289321:
-                    if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                    if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                        AdPreloader.INSTANCE.trackAdEvent(tag, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1880997073:
-                    if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack2 = WCommercialSdk.INSTANCE.getCallBack();
-                        if (wCommercialSDKCallBack2 != null) {
-                            AdSourceCodes adSourceCodes2 = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack2.onRewardVideoShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
+                    if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                        WCommercialSDKCallBack callBack = WCommercialSdk.INSTANCE.getCallBack();
+                        if (callBack != null) {
+                            callBack.onRewardVideoShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        AdPreloader.INSTANCE.trackAdEvent(tag, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1842536857:
-                    if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                    if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                        AdPreloader.INSTANCE.trackAdEvent(tag, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -2130463047:
-                    if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack3 = WCommercialSdk.INSTANCE.getCallBack();
-                        if (wCommercialSDKCallBack3 != null) {
-                            AdSourceCodes adSourceCodes3 = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack3.onInterstitialShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
+                    if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                        WCommercialSDKCallBack callBack = WCommercialSdk.INSTANCE.getCallBack();
+                        if (callBack != null) {
+                            callBack.onInterstitialShow(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
-                        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+                        AdPreloader.INSTANCE.trackAdEvent(tag, this.placementId, AdEventType.SHOW, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case 1951953708:
-                    if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack4 = WCommercialSdk.INSTANCE.getCallBack();
-                        if (wCommercialSDKCallBack4 != null) {
-                            wCommercialSDKCallBack4.onBannerShow();
+                    if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                        WCommercialSDKCallBack callBack = WCommercialSdk.INSTANCE.getCallBack();
+                        if (callBack != null) {
+                            callBack.onBannerShow();
                         }
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
@@ -83,47 +81,45 @@ public final class SdkAdListener implements AdListener2 {
     }
 
     @Override
-    public void onAdFilled(AdProvider adProvider, Float f) {
-        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.FILL, f, 0, StringPool.StringDecoder.decode("", ""));
+    public void onAdFilled(AdProvider adProvider, Float requiredTime) {
+        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.FILL, requiredTime, 0, StringPool.StringDecoder.decode("", ""));
     }
 
     @Override
-    public void onAdFillFailed(Integer num, String str, Float f) {
-        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.FILL_FAILED, f, num, str);
-        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.LOAD_FAILED, f, num, str);
+    public void onAdFillFailed(Integer errorCode, String error, Float requiredTime) {
+        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.FILL_FAILED, requiredTime, errorCode, error);
+        AdPreloader.INSTANCE.trackAdEvent(this.placementId, this.placementId, AdEventType.LOAD_FAILED, requiredTime, errorCode, error);
     }
 
     @Override
-    public void onAdShowFailed(Integer num, String str, String str2) {
-        WCommercialSDKCallBack wCommercialSDKCallBack;
-        AdPreloader.INSTANCE.trackAdEvent(str2, this.placementId, AdEventType.SHOW_FAILED, 0.0f, num, str);
-        if (str2 != null) {
-            int hashCode = str2.hashCode();
+    public void onAdShowFailed(Integer errorCode, String error, String tag) {
+        WCommercialSDKCallBack callBack;
+        AdPreloader.INSTANCE.trackAdEvent(tag, this.placementId, AdEventType.SHOW_FAILED, 0.0f, errorCode, error);
+        if (tag != null) {
+            int hashCode = tag.hashCode();
             if (hashCode != -2130463047) {
                 if (hashCode != -1999289321) {
                     if (hashCode != -1880997073) {
-                        if (hashCode == 1951953708 && str2.equals(StringPool.StringDecoder.decode("", ""))) {
-                            wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
-                            if (wCommercialSDKCallBack != null) {
-                                wCommercialSDKCallBack.onBannerShowFail(str);
+                        if (hashCode == 1951953708 && tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                            callBack = WCommercialSdk.INSTANCE.getCallBack();
+                            if (callBack != null) {
+                                callBack.onBannerShowFail(error);
                             }
                         }
-                    } else if (str2.equals(StringPool.StringDecoder.decode("", ""))) {
-                        wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
-                        if (wCommercialSDKCallBack != null) {
-                            AdSourceCodes adSourceCodes = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack.onRewardVideoShowFail(str, AdSourceCodes.INSTANCE.toCode(this.placementId));
+                    } else if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                        callBack = WCommercialSdk.INSTANCE.getCallBack();
+                        if (callBack != null) {
+                            callBack.onRewardVideoShowFail(error, AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                     }
-                } else if (str2.equals(StringPool.StringDecoder.decode("", ""))) {
+                } else if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
                     WCommercialSdk.INSTANCE.scheduleDismissDialog();
                 }
-            } else if (str2.equals(StringPool.StringDecoder.decode("", ""))) {
-                wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
-                if (wCommercialSDKCallBack != null) {
-                    AdSourceCodes adSourceCodes = AdSourceCodes.INSTANCE;
-                    wCommercialSDKCallBack.onInterstitialShowFail(str, AdSourceCodes.INSTANCE.toCode(this.placementId));
+            } else if (tag.equals(StringPool.StringDecoder.decode("", ""))) {
+                callBack = WCommercialSdk.INSTANCE.getCallBack();
+                if (callBack != null) {
+                    callBack.onInterstitialShowFail(error, AdSourceCodes.INSTANCE.toCode(this.placementId));
                 }
                 WCommercialSdk.INSTANCE.scheduleDismissDialog();
             }
@@ -131,27 +127,25 @@ public final class SdkAdListener implements AdListener2 {
     }
 
     @Override
-    public void onAdClosed(boolean z, String str) {
-        WCommercialSDKCallBack wCommercialSDKCallBack;
-        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.CLOSE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
-        if (str != null) {
-            switch (str.hashCode()) {
+    public void onAdClosed(boolean byUser, String action) {
+        WCommercialSDKCallBack callBack;
+        AdPreloader.INSTANCE.trackAdEvent(action, this.placementId, AdEventType.CLOSE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+        if (action != null) {
+            switch (action.hashCode()) {
                 case -1999289321:
-                    str.equals(StringPool.StringDecoder.decode("", ""));
+                    action.equals(StringPool.StringDecoder.decode("", ""));
                     return;
                 case -1880997073:
-                    if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        if (z) {
-                            wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
-                            if (wCommercialSDKCallBack != null) {
-                                AdSourceCodes adSourceCodes = AdSourceCodes.INSTANCE;
-                                wCommercialSDKCallBack.onRewardVideoFinish(AdSourceCodes.INSTANCE.toCode(this.placementId));
+                    if (action.equals(StringPool.StringDecoder.decode("", ""))) {
+                        if (byUser) {
+                            callBack = WCommercialSdk.INSTANCE.getCallBack();
+                            if (callBack != null) {
+                                callBack.onRewardVideoFinish(AdSourceCodes.INSTANCE.toCode(this.placementId));
                             }
                         } else {
-                            wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
-                            if (wCommercialSDKCallBack != null) {
-                                AdSourceCodes adSourceCodes2 = AdSourceCodes.INSTANCE;
-                                wCommercialSDKCallBack.onRewardVideoClose(AdSourceCodes.INSTANCE.toCode(this.placementId));
+                            callBack = WCommercialSdk.INSTANCE.getCallBack();
+                            if (callBack != null) {
+                                callBack.onRewardVideoClose(AdSourceCodes.INSTANCE.toCode(this.placementId));
                             }
                         }
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
@@ -159,21 +153,20 @@ public final class SdkAdListener implements AdListener2 {
                     }
                     return;
                 case -1842536857:
-                    str.equals(StringPool.StringDecoder.decode("", ""));
+                    action.equals(StringPool.StringDecoder.decode("", ""));
                     return;
                 case -2130463047:
-                    if (str.equals(StringPool.StringDecoder.decode("", ""))) {
-                        wCommercialSDKCallBack = WCommercialSdk.INSTANCE.getCallBack();
-                        if (wCommercialSDKCallBack != null) {
-                            AdSourceCodes adSourceCodes3 = AdSourceCodes.INSTANCE;
-                            wCommercialSDKCallBack.onInterstitialClose(AdSourceCodes.INSTANCE.toCode(this.placementId));
+                    if (action.equals(StringPool.StringDecoder.decode("", ""))) {
+                        callBack = WCommercialSdk.INSTANCE.getCallBack();
+                        if (callBack != null) {
+                            callBack.onInterstitialClose(AdSourceCodes.INSTANCE.toCode(this.placementId));
                         }
                         WCommercialSdk.INSTANCE.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case 1951953708:
-                    str.equals(StringPool.StringDecoder.decode("", ""));
+                    action.equals(StringPool.StringDecoder.decode("", ""));
                     return;
                 default:
                     return;
@@ -182,7 +175,7 @@ public final class SdkAdListener implements AdListener2 {
     }
 
     @Override
-    public void onAdCompleted(String str) {
-        AdPreloader.INSTANCE.trackAdEvent(str, this.placementId, AdEventType.COMPLETE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
+    public void onAdCompleted(String source) {
+        AdPreloader.INSTANCE.trackAdEvent(source, this.placementId, AdEventType.COMPLETE, 0.0f, 0, StringPool.StringDecoder.decode("", ""));
     }
 }
