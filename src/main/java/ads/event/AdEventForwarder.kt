@@ -65,20 +65,20 @@ internal class AdEventForwarder(
         }
     }
 
-    override fun onAdFilled(provider: AdProvider?, filledAd: Float?) {
+    override fun onAdFilled(provider: AdProvider?, requiredTime: Float?) {
         AdLogger.logTagged(
             AdLogger.tag,
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$filledAd${StringCodec.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$requiredTime${StringCodec.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
         )
-        slot.price = 0.0
+        slot.failCount = 0.0
         slot.provider = provider
-        sdkAdListener?.onAdFilled(provider, filledAd)
+        sdkAdListener?.onAdFilled(provider, requiredTime)
         if (slot.retrying && !slot.ready) {
             slot.setAdUnitId(slot.adId)
         }
     }
 
-    override fun onAdFillFailed(code: Int?, message: String?, price: Float?) {
+    override fun onAdFillFailed(code: Int?, message: String?, requiredTime: Float?) {
         AdLogger.log(
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("0yt0cGwhuDGSLXZTYW2xBYEraHVqKbFN0w==\n", "80QaNgVN1Hc=\n")}$code${StringCodec.decode("L83yW43j\n", "D6CBPLfD4Zs=\n")}$message",
         )
@@ -113,18 +113,18 @@ internal class AdEventForwarder(
             slot.clearRetrying()
         }
         if (StringCodec.decode("", "") != slot.placement) {
-            slot.price += 1.0
+            slot.failCount += 1.0
             // 指数退避：2^n 秒，n 最大取 6
             val delay = TimeUnit.SECONDS.toMillis(
-                2.0.pow(min(6.0, slot.price)).toLong(),
+                2.0.pow(min(6.0, slot.failCount)).toLong(),
             )
             AdLogger.log(
-                "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("udzk0XAYDzzty+zVdkE=\n", "ma6BpQJhTkg=\n")}${slot.price}${StringCodec.decode("sK/N1pWKw5j8p8HJztM=\n", "kMuouvTzjvE=\n")}$delay ",
+                "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("udzk0XAYDzzty+zVdkE=\n", "ma6BpQJhTkg=\n")}${slot.failCount}${StringCodec.decode("sK/N1pWKw5j8p8HJztM=\n", "kMuouvTzjvE=\n")}$delay ",
             )
             mainHandler.postDelayed({ slot.provider?.dismiss() }, delay)
         }
         slot.cancelTimer()
-        sdkAdListener?.onAdFillFailed(code, message, price)
+        sdkAdListener?.onAdFillFailed(code, message, requiredTime)
     }
 
     override fun onAdShowFailed(code: Int?, message: String?, tag: String?) {

@@ -51,9 +51,9 @@ class SplashAdLoader(val placement: String, private var adUnitId: String, val co
     }
 
     /**
-     * 当前回调的 price 信息
+     * 连续加载失败次数，决定重新加载前的退避时长
      */
-    var price: Double = 0.0
+    var failCount: Double = 0.0
 
     /**
      * 当前是否正在重试
