@@ -57,8 +57,8 @@ class ConfigTest {
         respond(doc)
         startWithConfigUrl()
         assertEquals(doc, WCommercialSDK.getOnlineConfig())
-        assertEquals(listOf(1, 0, 2, 5), ConfigFetcher.intListB)
-        assertEquals(listOf(1, 3, 2, 4, 1), ConfigFetcher.getIntListF())
+        assertEquals(listOf(1, 0, 2, 5), ConfigFetcher.interstitialStrategy)
+        assertEquals(listOf(1, 3, 2, 4, 1), ConfigFetcher.getCardStrategy())
         assertEquals(1, ConfigFetcher.getRefreshFlag())
     }
 
@@ -73,8 +73,8 @@ class ConfigTest {
         ConfigFetcher.fetchConfig()
         await()
         assertEquals(doc, WCommercialSDK.getOnlineConfig())
-        assertEquals(listOf(1, 2, 3, 4, 0), ConfigFetcher.getIntListC())
-        assertEquals(listOf(1, 0, 2, 5), ConfigFetcher.intListB)
+        assertEquals(listOf(1, 2, 3, 4, 0), ConfigFetcher.getSplashStrategy())
+        assertEquals(listOf(1, 0, 2, 5), ConfigFetcher.interstitialStrategy)
     }
 
     @Test

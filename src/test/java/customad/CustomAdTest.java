@@ -67,7 +67,7 @@ public class CustomAdTest {
         SDKConfig c = TestSdk.INSTANCE.config();
         c.getRequestConfig().setApp_name(server.url("/ads").toString());
         TestSdk.INSTANCE.init(c);
-        ConfigFetcher.INSTANCE.parseIntListB("{\"promotions\":[" + promotions + "]}");
+        ConfigFetcher.INSTANCE.parseStrategy("{\"promotions\":[" + promotions + "]}");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         WCommercialSDK.INSTANCE.registerSDKCallBack(host, (WCommercialSDKCallBack) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{WCommercialSDKCallBack.class}, (p, m, a) -> null));

@@ -49,7 +49,7 @@ class NativeAdTest {
     /** Init, the card strategy and one native id, then registration: AdMobManager's slot loads its NativeAdLoader. */
     private fun start(intListF: String): NativeAdLoader {
         TestSdk.init()
-        ConfigFetcher.parseIntListB("{\"intListF\":$intListF,\"nativeIds\":[{\"floorPrice\":1,\"nativeId\":\"unit-1\"}]}")
+        ConfigFetcher.parseStrategy("{\"intListF\":$intListF,\"nativeIds\":[{\"floorPrice\":1,\"nativeId\":\"unit-1\"}]}")
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         WCommercialSDK.registerSDKCallBack(activity, recorder(calls))
         TestSdk.idle()
@@ -125,7 +125,7 @@ class NativeAdTest {
         start("[1,3,0,0]")
         assertEquals(listOf(4, 5, 6), passes(6))
         assertTrue(calls.first().contains("需要触发3次"))
-        ConfigFetcher.parseIntListB("{\"intListF\":[1,3,2,0]}")
+        ConfigFetcher.parseStrategy("{\"intListF\":[1,3,2,0]}")
         assertEquals(listOf(4, 7, 10), passes(10))
         assertTrue(calls.last().contains("展示间隔需>2次"))
     }

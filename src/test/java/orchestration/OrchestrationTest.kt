@@ -46,7 +46,7 @@ class OrchestrationTest {
 
     private fun start(strategy: String) {
         TestSdk.init()
-        ConfigFetcher.parseIntListB(strategy)
+        ConfigFetcher.parseStrategy(strategy)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         WCommercialSDK.registerSDKCallBack(activity, recorder<WCommercialSDKCallBack>())
         TestSdk.idle()
@@ -56,7 +56,7 @@ class OrchestrationTest {
     // A new strategy and fresh counters, as a new launch has them (a second init in one test would read the
     // Int under the hidden key "" as DeviceIdHolder's String)
     private fun strategy(json: String) {
-        ConfigFetcher.parseIntListB(json)
+        ConfigFetcher.parseStrategy(json)
         WCommercialSdk.resetInterstitialCounters()
         calls.clear()
     }

@@ -47,7 +47,7 @@ class SplashTest {
     /** Starts the SDK with the given splash strategy; the activity's start is the first switch. */
     private fun start(vararg strategy: Int) {
         TestSdk.init()
-        ConfigFetcher.parseIntListB(
+        ConfigFetcher.parseStrategy(
             "{\"intListC\":${strategy.toList()},\"splashIds\":[{\"floorPrice\":0,\"splashId\":\"unit-1\"}]}"
         )
         activity = Robolectric.buildActivity(Activity::class.java).setup()

@@ -35,7 +35,7 @@ object ConfigFetcher {
     private var loaded = false
 
     // Interstitial strategy: switch, start count, interval, show limit
-    var intListB: List<Int>? = null
+    var interstitialStrategy: List<Int>? = null
 
     val nativeIds: List<NativeIdBean>?
         get() = loadStrategy()?.nativeIds
@@ -58,7 +58,7 @@ object ConfigFetcher {
                         return
                     }
                     PreferenceStore.getInstance().putString(KEY_ONLINE_CONFIG, json)
-                    parseIntListB(json)
+                    parseStrategy(json)
                 }
             })
     }
@@ -67,11 +67,11 @@ object ConfigFetcher {
         return PreferenceStore.getInstance().preferences.getString(KEY_ONLINE_CONFIG, null)
     }
 
-    fun parseIntListB(json: String?) {
+    fun parseStrategy(json: String?) {
         val parsed = parse(json) ?: return
         strategy = parsed
         loaded = true
-        intListB = parsed.intListB
+        interstitialStrategy = parsed.intListB
     }
 
     /**
@@ -81,13 +81,13 @@ object ConfigFetcher {
     fun ensureConfigLoaded() {
         if (!loaded && WCommercialSdk.isInitialized) {
             loaded = true
-            parseIntListB(loadConfigJson())
+            parseStrategy(loadConfigJson())
         }
     }
 
-    fun getIntListC(): List<Int>? = loadStrategy()?.intListC
+    fun getSplashStrategy(): List<Int>? = loadStrategy()?.intListC
 
-    fun getIntListF(): List<Int>? = loadStrategy()?.intListF
+    fun getCardStrategy(): List<Int>? = loadStrategy()?.intListF
 
     fun getSplashIds(): List<SplashIdBean>? = loadStrategy()?.splashIds
 

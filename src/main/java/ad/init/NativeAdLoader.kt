@@ -149,7 +149,7 @@ class NativeAdLoader : AdRewardEvent() {
 
         val adLoader = builder.withAdListener(object : AdListener() {
             private fun checkPendingAd() {
-                val intList = ConfigFetcher.getIntListF()
+                val intList = ConfigFetcher.getCardStrategy()
                 if (null != intList && intList.size >= 5) {
                     val openSplitFullscreen = intList[4] == 1
                     if (openSplitFullscreen) {

@@ -247,10 +247,10 @@ object WCommercialSdk {
 
         // Parses cached strategy JSON when the in-memory list is empty, e.g. before the remote
         // fetch returns.
-        if (ConfigFetcher.intListB == null) {
-            ConfigFetcher.parseIntListB(ConfigFetcher.loadConfigJson())
+        if (ConfigFetcher.interstitialStrategy == null) {
+            ConfigFetcher.parseStrategy(ConfigFetcher.loadConfigJson())
         }
-        val configList = ConfigFetcher.intListB
+        val configList = ConfigFetcher.interstitialStrategy
 
         // Fewer than four entries is a config error: the list holds switch, start count, interval
         // and show limit.
@@ -347,7 +347,7 @@ object WCommercialSdk {
         }
 
         // No parse fallback here, unlike interstitials; a missing list just fails the request.
-        val configList = ConfigFetcher.getIntListF()
+        val configList = ConfigFetcher.getCardStrategy()
 
         if (configList == null || configList.size < 4) {
             val msg = "【卡片广告】策略为空或者有误，不展示！"

@@ -395,7 +395,7 @@ object SplashManager : LifecycleObserver {
             PreferenceStore.getInstance()
                 .getInt(StringDecoder.decode("", ""))
 
-        val splashSettings = RemoteConfig.getIntListC()
+        val splashSettings = RemoteConfig.getSplashStrategy()
 
         if (splashSettings == null || splashSettings.size < 4) {
             Logger.log(
