@@ -105,10 +105,10 @@ class OrchestrationTest {
         WCommercialSDK.showBannerAd(1)
         TestSdk.idle()
         assertTrue(AdShowManager.isShowing)
-        assertEquals(1, AdShowManager.pendingAdType)
+        assertEquals(1, AdShowManager.bannerPosition)
         WCommercialSDK.showBannerAd()
         TestSdk.idle()
-        assertEquals(0, AdShowManager.pendingAdType)
+        assertEquals(0, AdShowManager.bannerPosition)
         WCommercialSDK.hideBannerAd()
         assertFalse(AdShowManager.isShowing)
         // No splash id in the strategy: the splash slot loads nothing and the host hears nothing

@@ -156,7 +156,7 @@ class NativeAdLoader : AdRewardEvent() {
                         val adPlatforms = AdShowManager.adPlatforms
                         NativeCardAd.dismiss()
                         if (AdShowManager.isResumePending && AdShowManager.isShowing) {
-                            AdShowManager.showBanner(AdShowManager.pendingAdType)
+                            AdShowManager.showBanner(AdShowManager.bannerPosition)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ object AdShowManager {
     var isResumePending = false
 
     // Banner 位置（0 底部，其他 顶部）
-    var pendingAdType = 0
+    var bannerPosition = 0
 
     fun init(activity: Activity, config: SDKConfig, resolver: AdTypeResolver) {
         config.adConfigs?.forEach { adConfigs[it.name] = it }
@@ -48,7 +48,7 @@ object AdShowManager {
     }
 
     fun showBanner(position: Int) {
-        pendingAdType = position
+        bannerPosition = position
         isShowing = true
         isResumePending = false
         request(3)

@@ -676,7 +676,7 @@ object WCommercialSdk {
         // The banner is reshown only when a resume is pending and the manager reports showing,
         // using the stored pending type.
         if (AdShowManager.isResumePending && AdShowManager.isShowing) {
-            AdShowManager.showBanner(AdShowManager.pendingAdType)
+            AdShowManager.showBanner(AdShowManager.bannerPosition)
         }
 
     }

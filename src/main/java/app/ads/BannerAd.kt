@@ -133,7 +133,7 @@ class BannerAd : AdController() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    gravity = if (AdShowManager.pendingAdType == 0) {
+                    gravity = if (AdShowManager.bannerPosition == 0) {
                         Gravity.BOTTOM // 横幅显示到底部 / Bottom
                     } else {
                         Gravity.TOP // 显示到顶部 / Top
