@@ -674,7 +674,7 @@ object WCommercialSdk {
         NativeCardAd.dismiss()
 
         // The banner is reshown only when a resume is pending and the manager reports showing,
-        // using the stored pending type.
+        // at the stored position.
         if (AdShowManager.isResumePending && AdShowManager.isShowing) {
             AdShowManager.showBanner(AdShowManager.bannerPosition)
         }
