@@ -84,8 +84,8 @@ class AppOpenManager : AdSplashEvent() {
             adUnitId!!, request, object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     appOpenAd = ad
-                    appOpenAd?.setOnPaidEventListener { ad ->
-                        onPaidEvent(this@AppOpenManager, ad)
+                    appOpenAd?.setOnPaidEventListener { adValue ->
+                        onPaidEvent(adValue)
                     }
                     loadTime = (Date()).time
                     val loadTime = System.currentTimeMillis() - loadStartTime
@@ -107,7 +107,7 @@ class AppOpenManager : AdSplashEvent() {
                     )
                 }
 
-                private fun onPaidEvent(amob: AppOpenManager, adValue: AdValue) {
+                private fun onPaidEvent(adValue: AdValue) {
                     AdEventTracker.trackAdRevenue(
                         adValue.valueMicros / 1_000_000.0 * 1000,
                         4,

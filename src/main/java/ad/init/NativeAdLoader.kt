@@ -44,7 +44,6 @@ class NativeAdLoader : AdRewardEvent() {
 
     override fun showAd(placement: String) {
         this.placement = placement
-        val app = WCommercialSdk.getApplication()
         val activity = WCommercialSdk.activityRef.get()
         if (null == activity || !isAdReady()) {
             listener?.onAdShowFailed(999999, StringDecoder.decode("", ""))
@@ -103,7 +102,6 @@ class NativeAdLoader : AdRewardEvent() {
             Logger.log(StringDecoder.decode("", ""))
             return
         }
-        val context = WCommercialSdk.getApplication()
         val activity = WCommercialSdk.activityRef.get()
         loadStartTime = System.currentTimeMillis()
         if (null == activity
@@ -153,7 +151,6 @@ class NativeAdLoader : AdRewardEvent() {
                 if (null != intList && intList.size >= 5) {
                     val openSplitFullscreen = intList[4] == 1
                     if (openSplitFullscreen) {
-                        val adPlatforms = AdShowManager.adPlatforms
                         NativeCardAd.dismiss()
                         if (AdShowManager.isResumePending && AdShowManager.isShowing) {
                             AdShowManager.showBanner(AdShowManager.bannerPosition)

@@ -17,7 +17,7 @@ object Logger {
             return
         }
         message?.let {
-            Log.d(logTag ?: tag, message, null)
+            Log.d(logTag, message, null)
         }
     }
 

@@ -159,7 +159,6 @@ class BannerAd : AdController() {
     }
 
     override fun removeShownBanners() {
-        val application = WCommercialSdk.getApplication()
         val activity = WCommercialSdk.activityRef.get() ?: return
 
         val contentView = activity.findViewById<ViewGroup>(android.R.id.content) ?: return

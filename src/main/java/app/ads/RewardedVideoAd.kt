@@ -7,7 +7,6 @@ import ads.event.AdInterstitialEvent
 import ads.event.AdListener2
 import ads.event.AdLoadState
 import ads.event.AdProvider
-import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import StringPool.StringDecoder
@@ -42,8 +41,8 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
         state = AdLoadState.LOADING
         loadStartTime = System.currentTimeMillis()
 
-        val rewardedVideoActivity = WCommercialSdk.activityRef.get() as Activity?
-        if (rewardedVideoActivity == null) {
+        val activity = WCommercialSdk.activityRef.get()
+        if (activity == null) {
             cancelTimeout()
             state = AdLoadState.IDLE
             listener?.onAdFillFailed(999999, StringDecoder.decode("", ""))

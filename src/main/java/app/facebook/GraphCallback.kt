@@ -11,7 +11,6 @@ class GraphCallback(private val listener: LoginListener) :
     override fun onCompleted(response: GraphResponse) {
         // Verify response integrity BEFORE try to get data
         if (response.error != null) {
-            val facebookErrorMessage = response.error!!.errorMessage
             listener.onAvatarFailed()
             return
         }

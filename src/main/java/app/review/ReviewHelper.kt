@@ -35,7 +35,6 @@ object ReviewHelper {
             task.exception?.printStackTrace()
 
 
-            val application = WCommercialSdk.getApplication()
             WCommercialSdk.getCallBack()?.onReviewTriggerFail(task.exception?.localizedMessage ?: StringDecoder.decode("", ""))
         }
     }

@@ -90,7 +90,7 @@ class NativeAdHostActivity : Activity() {
         closeView.visibility = View.INVISIBLE
         closeView.setOnClickListener { onCloseClicked(this, it) }
 
-        val frameLayout = findViewById<View>(R.id.fl_ad_contain) as FrameLayout
+        val frameLayout = findViewById<FrameLayout>(R.id.fl_ad_contain)
 
         loadedAd?.getNativeAd()?.let { nativeAd ->
             val adView = layoutInflater.inflate(
@@ -173,11 +173,10 @@ class NativeAdHostActivity : Activity() {
 
             nativeAdView.setNativeAd(nativeAd)
 
-            val mediaContent1 = nativeAd.mediaContent
-            val vc = mediaContent1?.videoController
+            val videoController = mediaContent?.videoController
 
-            if (vc != null && mediaContent1?.hasVideoContent() == true) {
-                vc.videoLifecycleCallbacks =
+            if (videoController != null && mediaContent?.hasVideoContent() == true) {
+                videoController.videoLifecycleCallbacks =
                     object : VideoController.VideoLifecycleCallbacks() {
                         override fun onVideoEnd() {
                             super.onVideoEnd()

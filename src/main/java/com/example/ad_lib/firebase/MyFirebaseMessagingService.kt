@@ -3,7 +3,6 @@ package com.example.ad_lib.firebase
 import StringPool.StringDecoder
 import ad.tracking.Logger
 import ad.ui.WCommercialSdk
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -46,7 +45,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setContentText(notification.body)
                 .setAutoCancel(true)
                 .setSound(defaultSound)
-            val application: Application? = WCommercialSdk.getApplication()
             val messageIntent = WCommercialSdk.messageIntent
             if (messageIntent != null) {
                 messageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

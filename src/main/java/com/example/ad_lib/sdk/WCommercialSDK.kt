@@ -92,9 +92,8 @@ object WCommercialSDK {
             Logger.logTagged(Logger.tag, "WCommercialSDK must call init() first")
             return
         }
-        val ref = WCommercialSdk.activityRef
-        val at = ref!!.get()
-        if (at != null) FacebookLogin.login(at)
+        val activity = WCommercialSdk.activityRef.get()
+        if (activity != null) FacebookLogin.login(activity)
     }
 
     /**
@@ -285,8 +284,8 @@ object WCommercialSDK {
         var info: FaceBookInfo? = null
         val preferenceStore = PreferenceStore.getInstance()
         val key = StringDecoder.decode("", "")
-        val info_str = preferenceStore.preferences.getString(key, null)
-        if (!TextUtils.isEmpty(info_str)) info = GsonUtils.fromJson(info_str, FaceBookInfo::class.java)
+        val infoJson = preferenceStore.preferences.getString(key, null)
+        if (!TextUtils.isEmpty(infoJson)) info = GsonUtils.fromJson(infoJson, FaceBookInfo::class.java)
         return info
     }
 
