@@ -6,7 +6,7 @@ import ad.ui.WCommercialSdk
 import ads.event.AdListener2
 import ads.event.AdSplashEvent
 import android.text.TextUtils
-import StringPool.StringDecoder as StringPool
+import StringPool.StringDecoder
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.google.android.gms.ads.AdError
@@ -70,7 +70,7 @@ class AppOpenManager : AdSplashEvent() {
                 AdEventType.LOAD_FAILED,
                 null,
                 999999,
-                StringPool.decode("", ""),
+                StringDecoder.decode("", ""),
                 null
             )
             return
@@ -111,20 +111,20 @@ class AppOpenManager : AdSplashEvent() {
                     AdEventTracker.trackAdRevenue(
                         adValue.valueMicros / 1_000_000.0 * 1000,
                         4,
-                        StringPool.decode("", ""),
-                        StringPool.decode("", "")
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
                     )
                     AdMobManager.logAdRevenue(adValue)
                     val loadedAdapterResponseInfo =
                         appOpenAd?.responseInfo?.loadedAdapterResponseInfo
-                    val adRevenue = AdjustAdRevenue(StringPool.decode("", ""))
+                    val adRevenue = AdjustAdRevenue(StringDecoder.decode("", ""))
                     adRevenue.setRevenue(
                         adValue.valueMicros / 1_000_000.0,
                         adValue.currencyCode
                     )
                     adRevenue.setAdRevenueNetwork(
                         loadedAdapterResponseInfo?.adSourceName
-                            ?: StringPool.decode("", "")
+                            ?: StringDecoder.decode("", "")
                     )
                     Adjust.trackAdRevenue(adRevenue)
                 }

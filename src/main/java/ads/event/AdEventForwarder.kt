@@ -1,8 +1,8 @@
 package ads.event
 
-import StringPool.StringDecoder as StringCodec
+import StringPool.StringDecoder
 import ad.tracking.AdEventTracker
-import ad.tracking.Logger as AdLogger
+import ad.tracking.Logger
 import ad.tracking.PreferenceStore
 import ad.tracking.ThreadUtils.mainHandler
 import ad.ui.AdSourceCodes
@@ -24,41 +24,41 @@ internal class AdEventForwarder(
     private val sdkAdListener: SdkAdListener?,
 ) : AdListener2 {
     override fun onAdLoaded() {
-        AdLogger.logTagged(
-            AdLogger.tag,
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("sf7ee3IQffDi0splfl537d3zymw=\n", "kZyrCBt+GIM=\n")}",
+        Logger.logTagged(
+            Logger.tag,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("sf7ee3IQffDi0splfl537d3zymw=\n", "kZyrCBt+GIM=\n")}",
         )
         sdkAdListener?.onAdLoaded()
     }
 
     override fun onAdClicked(source: String?) {
-        AdLogger.logTagged(
-            AdLogger.tag,
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("bo2azUrWPg4=\n", "TuL0jia/XWU=\n")}",
+        Logger.logTagged(
+            Logger.tag,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("bo2azUrWPg4=\n", "TuL0jia/XWU=\n")}",
         )
         sdkAdListener?.onAdClicked(slot.adId)
     }
 
     override fun onAdShown(source: String?) {
-        AdLogger.log(
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("eQG+/QKfHg==\n", "WW7QrmrwaTk=\n")}",
+        Logger.log(
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("eQG+/QKfHg==\n", "WW7QrmrwaTk=\n")}",
         )
         sdkAdListener?.onAdShown(slot.adId)
-        if (StringCodec.decode("", "") == slot.adId) {
+        if (StringDecoder.decode("", "") == slot.adId) {
             val current = PreferenceStore.getInstance().getInt(PreferenceStore.KEY_INTER_SHOW_TIMES)
             val newValue = current + 1
             PreferenceStore.getInstance().putInt(newValue, PreferenceStore.KEY_INTER_SHOW_TIMES)
-            AdLogger.log(StringCodec.decode("", "") + newValue)
-        } else if (StringCodec.decode("", "") == slot.adId) {
+            Logger.log(StringDecoder.decode("", "") + newValue)
+        } else if (StringDecoder.decode("", "") == slot.adId) {
             val current = PreferenceStore.getInstance().getInt(PreferenceStore.PURCHASE_KEY_PREFIX)
             val newValue = current + 1
             PreferenceStore.getInstance().putInt(newValue, PreferenceStore.PURCHASE_KEY_PREFIX)
-            AdLogger.log(
-                StringCodec.decode("", "") + newValue,
+            Logger.log(
+                StringDecoder.decode("", "") + newValue,
             )
         }
-        if (StringCodec.decode("", "") == slot.placement ||
-            StringCodec.decode("", "") == slot.placement
+        if (StringDecoder.decode("", "") == slot.placement ||
+            StringDecoder.decode("", "") == slot.placement
         ) {
             WCommercialSdk.scheduleDismissDialog()
             SplashManager.setPaused(true)
@@ -66,9 +66,9 @@ internal class AdEventForwarder(
     }
 
     override fun onAdFilled(provider: AdProvider?, requiredTime: Float?) {
-        AdLogger.logTagged(
-            AdLogger.tag,
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$requiredTime${StringCodec.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
+        Logger.logTagged(
+            Logger.tag,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$requiredTime${StringDecoder.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
         )
         slot.failCount = 0.0
         slot.provider = provider
@@ -79,12 +79,12 @@ internal class AdEventForwarder(
     }
 
     override fun onAdFillFailed(code: Int?, message: String?, requiredTime: Float?) {
-        AdLogger.log(
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("0yt0cGwhuDGSLXZTYW2xBYEraHVqKbFN0w==\n", "80QaNgVN1Hc=\n")}$code${StringCodec.decode("L83yW43j\n", "D6CBPLfD4Zs=\n")}$message",
+        Logger.log(
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("0yt0cGwhuDGSLXZTYW2xBYEraHVqKbFN0w==\n", "80QaNgVN1Hc=\n")}$code${StringDecoder.decode("L83yW43j\n", "D6CBPLfD4Zs=\n")}$message",
         )
         if (slot.retrying) {
             when (slot.adId) {
-                StringCodec.decode("", "") -> {
+                StringDecoder.decode("", "") -> {
                     val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
                         callback.onInterstitialShowFail(message, AdSourceCodes.toCode(slot.placement))
@@ -93,7 +93,7 @@ internal class AdEventForwarder(
                     AdEventTracker.trackInterstitialShowFailed(0f, 999999, message)
                 }
 
-                StringCodec.decode("", "") -> {
+                StringDecoder.decode("", "") -> {
                     val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
                         callback.onRewardVideoShowFail(message, AdSourceCodes.toCode(slot.placement))
@@ -102,7 +102,7 @@ internal class AdEventForwarder(
                     AdEventTracker.trackRewardedShowFailed(0f, 999999, message)
                 }
 
-                StringCodec.decode("", "") -> {
+                StringDecoder.decode("", "") -> {
                     val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
                         callback.onBannerShowFail(message)
@@ -112,14 +112,14 @@ internal class AdEventForwarder(
             }
             slot.clearRetrying()
         }
-        if (StringCodec.decode("", "") != slot.placement) {
+        if (StringDecoder.decode("", "") != slot.placement) {
             slot.failCount += 1.0
             // 指数退避：2^n 秒，n 最大取 6
             val delay = TimeUnit.SECONDS.toMillis(
                 2.0.pow(min(6.0, slot.failCount)).toLong(),
             )
-            AdLogger.log(
-                "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("udzk0XAYDzzty+zVdkE=\n", "ma6BpQJhTkg=\n")}${slot.failCount}${StringCodec.decode("sK/N1pWKw5j8p8HJztM=\n", "kMuouvTzjvE=\n")}$delay ",
+            Logger.log(
+                "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("udzk0XAYDzzty+zVdkE=\n", "ma6BpQJhTkg=\n")}${slot.failCount}${StringDecoder.decode("sK/N1pWKw5j8p8HJztM=\n", "kMuouvTzjvE=\n")}$delay ",
             )
             mainHandler.postDelayed({ slot.provider?.dismiss() }, delay)
         }
@@ -128,9 +128,9 @@ internal class AdEventForwarder(
     }
 
     override fun onAdShowFailed(code: Int?, message: String?, tag: String?) {
-        AdLogger.logTagged(
-            AdLogger.tag,
-            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("Fe58jJOJeGlU6H66n8ZqXUfuYJyUgmoVFQ==\n", "NYES3/vmDy8=\n")}$code${StringCodec.decode("6trLMQvX\n", "yre4VjH39Iw=\n")}$message",
+        Logger.logTagged(
+            Logger.tag,
+            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("Fe58jJOJeGlU6H66n8ZqXUfuYJyUgmoVFQ==\n", "NYES3/vmDy8=\n")}$code${StringDecoder.decode("6trLMQvX\n", "yre4VjH39Iw=\n")}$message",
         )
         if (slot.timer != null) {
             slot.timer!!.cancel()
@@ -140,23 +140,23 @@ internal class AdEventForwarder(
     }
 
     override fun onAdClosed(complete: Boolean, tag: String?) {
-        AdLogger.log(
-            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("NpQxuJKpZp0=\n", "Fvtf+/7GFfg=\n")}",
+        Logger.log(
+            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("NpQxuJKpZp0=\n", "Fvtf+/7GFfg=\n")}",
         )
         slot.cancelTimer()
         slot.provider?.dismiss()
         sdkAdListener?.onAdClosed(complete, slot.adId)
-        if (StringCodec.decode("", "") == slot.placement ||
-            StringCodec.decode("", "") == slot.placement
+        if (StringDecoder.decode("", "") == slot.placement ||
+            StringDecoder.decode("", "") == slot.placement
         ) {
             SplashManager.setPaused(false)
         }
     }
 
     override fun onAdCompleted(source: String?) {
-        AdLogger.logTagged(
-            AdLogger.tag,
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringCodec.decode("JEi3oTWy36ZhU7yG\n", "BCfZ4lrfr8o=\n")}",
+        Logger.logTagged(
+            Logger.tag,
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("JEi3oTWy36ZhU7yG\n", "BCfZ4lrfr8o=\n")}",
         )
         sdkAdListener?.onAdCompleted(slot.adId)
     }

@@ -1,7 +1,7 @@
 package ads.event
 
 import android.app.Activity
-import StringPool.StringDecoder as StringPool
+import StringPool.StringDecoder
 
 /**
  * 广告网络
@@ -10,12 +10,12 @@ abstract class AdNetwork {
 
     fun getProvider(networkType: String): AdProvider? {
         when (networkType) {
-            StringPool.decode("", "") -> { return createNativeAd() }
-            StringPool.decode("", "") -> { return createRewardedVideo() }
-            StringPool.decode("", "") -> { return createInterstitial() }
-            StringPool.decode("", "") -> { return createOfferwall() }
-            StringPool.decode("", "") -> { return createBanner() }
-            StringPool.decode("", "") -> { release();return null }
+            StringDecoder.decode("", "") -> { return createNativeAd() }
+            StringDecoder.decode("", "") -> { return createRewardedVideo() }
+            StringDecoder.decode("", "") -> { return createInterstitial() }
+            StringDecoder.decode("", "") -> { return createOfferwall() }
+            StringDecoder.decode("", "") -> { return createBanner() }
+            StringDecoder.decode("", "") -> { release();return null }
             else -> { return null }
         }
     }

@@ -3,7 +3,7 @@ package ads.event
 import ad.tracking.Logger
 import ad.tracking.ThreadUtils
 import android.os.CountDownTimer
-import StringPool.StringDecoder as StringPool
+import StringPool.StringDecoder
 import kotlin.math.roundToInt
 
 abstract class AdProvider {
@@ -71,7 +71,7 @@ abstract class AdProvider {
 
         override fun onFinish() {
             if (provider.state == AdLoadState.LOADING) {
-                val tip = StringPool.decode(
+                val tip = StringDecoder.decode(
                     "",
                     ""
                 )

@@ -3,20 +3,20 @@ package ads.event
 import ad.init.AdMobManager
 import ad.loader.InterstitialAdProvider
 import app.ads.AdManager
-import StringPool.StringDecoder as StringPool
+import StringPool.StringDecoder
 
 class AdTypeResolver {
     fun getProvider(type: String): AdNetwork? {
         when (type) {
-            StringPool.decode("", "") -> {
+            StringDecoder.decode("", "") -> {
                 return AdMobManager
             }
 
-            StringPool.decode("", "") -> {
+            StringDecoder.decode("", "") -> {
                 return InterstitialAdProvider
             }
 
-            StringPool.decode("", "") -> {
+            StringDecoder.decode("", "") -> {
                 return AdManager.instance
             }
 

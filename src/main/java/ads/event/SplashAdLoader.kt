@@ -6,7 +6,7 @@ import ad.ui.AdShowManager
 import ad.ui.SdkAdListener
 import ad.ui.WCommercialSdk
 import android.os.CountDownTimer
-import StringPool.StringDecoder as StringPool
+import StringPool.StringDecoder
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.bean.AdConfigBean
 
@@ -40,12 +40,12 @@ class SplashAdLoader(val placement: String, private var adUnitId: String, val co
             loader.markReady()
             loader.listener?.onAdShowFailed(
                 999999,
-                StringPool.decode("", ""),
+                StringDecoder.decode("", ""),
                 loader.adUnitId
             )
             WCommercialSdk.scheduleDismissDialog()
-            if (loader.adUnitId == StringPool.decode("", "")) {
-                SplashManager.showSplashId(true, StringPool.decode("", ""))
+            if (loader.adUnitId == StringDecoder.decode("", "")) {
+                SplashManager.showSplashId(true, StringDecoder.decode("", ""))
             }
         }
     }
@@ -97,17 +97,17 @@ class SplashAdLoader(val placement: String, private var adUnitId: String, val co
             if (retry) {
                 listener.onAdShowFailed(
                     999999,
-                    StringPool.decode("", ""),
+                    StringDecoder.decode("", ""),
                     this.adUnitId
                 )
             } else {
                 AdListener2.onAdFailed(
                     listener,
                     999999,
-                    StringPool.decode("", "")
+                    StringDecoder.decode("", "")
                 )
             }
-            Logger.log(StringPool.decode("", ""))
+            Logger.log(StringDecoder.decode("", ""))
             return
         }
 
@@ -118,18 +118,18 @@ class SplashAdLoader(val placement: String, private var adUnitId: String, val co
             if (retry){
                 listener.onAdShowFailed(
                     999999,
-                    StringPool.decode("", "") + type,
+                    StringDecoder.decode("", "") + type,
                     adUnitId
                 )
             }else{
                 AdListener2.onAdFailed(
                     listener,
                     999999,
-                    StringPool.decode("", "") + type
+                    StringDecoder.decode("", "") + type
                 )
             }
             Logger.log(
-                StringPool.decode(
+                StringDecoder.decode(
                     "",
                     ""
                 ) + type

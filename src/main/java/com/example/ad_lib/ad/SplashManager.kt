@@ -1,6 +1,6 @@
 package com.example.ad_lib.ad
 
-import ad.config.ConfigFetcher as RemoteConfig
+import ad.config.ConfigFetcher
 import ad.init.AdMobManager
 import ad.init.AppOpenManager
 import ad.tracking.AdEventTracker
@@ -132,7 +132,7 @@ object SplashManager : LifecycleObserver {
             return
         }
 
-        val splashIds = RemoteConfig.getSplashIds()
+        val splashIds = ConfigFetcher.getSplashIds()
 
         // 判断是否配置了开屏广告 ID
         if (splashIds.isNullOrEmpty()) {
@@ -395,7 +395,7 @@ object SplashManager : LifecycleObserver {
             PreferenceStore.getInstance()
                 .getInt(StringDecoder.decode("", ""))
 
-        val splashSettings = RemoteConfig.getSplashStrategy()
+        val splashSettings = ConfigFetcher.getSplashStrategy()
 
         if (splashSettings == null || splashSettings.size < 4) {
             Logger.log(
