@@ -42,8 +42,8 @@ class NativeAdLoader : AdRewardEvent() {
         nativeAd = null
     }
 
-    override fun showAd(placement: String) {
-        this.placement = placement
+    override fun showAd(placementId: String) {
+        this.placement = placementId
         val activity = WCommercialSdk.activityRef.get()
         if (null == activity || !isAdReady()) {
             listener?.onAdShowFailed(999999, StringDecoder.decode("", ""))

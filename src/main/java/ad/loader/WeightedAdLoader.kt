@@ -14,9 +14,9 @@ import StringPool.StringDecoder
 class WeightedAdLoader : AdProvider() {
     var selectedAd: CustomAdConfig? = null
 
-    override fun loadAd(adUnitId: String?, adListener: AdListener2?) {
+    override fun loadAd(adUnitId: String?, listener: AdListener2?) {
         this.adUnitId = adUnitId
-        listener = adListener
+        this.listener = listener
         loadStartTime = System.currentTimeMillis()
         selectedAd = null
 

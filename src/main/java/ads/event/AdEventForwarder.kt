@@ -39,7 +39,7 @@ internal class AdEventForwarder(
         sdkAdListener?.onAdClicked(slot.adId)
     }
 
-    override fun onAdShown(source: String?) {
+    override fun onAdShown(tag: String?) {
         Logger.log(
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("eQG+/QKfHg==\n", "WW7QrmrwaTk=\n")}",
         )
@@ -65,47 +65,47 @@ internal class AdEventForwarder(
         }
     }
 
-    override fun onAdFilled(provider: AdProvider?, requiredTime: Float?) {
+    override fun onAdFilled(adProvider: AdProvider?, requiredTime: Float?) {
         Logger.logTagged(
             Logger.tag,
             "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("FuaGUsXDVApX7a59wMNsQ1vs0jQ=\n", "NonoFKyvOCo=\n")}$requiredTime${StringDecoder.decode("Xhw=\n", "fm9dIBpTxrI=\n")}",
         )
         slot.failCount = 0.0
-        slot.provider = provider
-        sdkAdListener?.onAdFilled(provider, requiredTime)
+        slot.provider = adProvider
+        sdkAdListener?.onAdFilled(adProvider, requiredTime)
         if (slot.retrying && !slot.ready) {
             slot.setAdUnitId(slot.adId)
         }
     }
 
-    override fun onAdFillFailed(code: Int?, message: String?, requiredTime: Float?) {
+    override fun onAdFillFailed(errorCode: Int?, error: String?, requiredTime: Float?) {
         Logger.log(
-            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("0yt0cGwhuDGSLXZTYW2xBYEraHVqKbFN0w==\n", "80QaNgVN1Hc=\n")}$code${StringDecoder.decode("L83yW43j\n", "D6CBPLfD4Zs=\n")}$message",
+            "$tag ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("0yt0cGwhuDGSLXZTYW2xBYEraHVqKbFN0w==\n", "80QaNgVN1Hc=\n")}$errorCode${StringDecoder.decode("L83yW43j\n", "D6CBPLfD4Zs=\n")}$error",
         )
         if (slot.retrying) {
             when (slot.adId) {
                 StringDecoder.decode("", "") -> {
                     val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
-                        callback.onInterstitialShowFail(message, AdSourceCodes.toCode(slot.placement))
+                        callback.onInterstitialShowFail(error, AdSourceCodes.toCode(slot.placement))
                     }
                     WCommercialSdk.scheduleDismissDialog()
-                    AdEventTracker.trackInterstitialShowFailed(0f, 999999, message)
+                    AdEventTracker.trackInterstitialShowFailed(0f, 999999, error)
                 }
 
                 StringDecoder.decode("", "") -> {
                     val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
-                        callback.onRewardVideoShowFail(message, AdSourceCodes.toCode(slot.placement))
+                        callback.onRewardVideoShowFail(error, AdSourceCodes.toCode(slot.placement))
                     }
                     WCommercialSdk.scheduleDismissDialog()
-                    AdEventTracker.trackRewardedShowFailed(0f, 999999, message)
+                    AdEventTracker.trackRewardedShowFailed(0f, 999999, error)
                 }
 
                 StringDecoder.decode("", "") -> {
                     val callback = WCommercialSdk.getCallBack()
                     if (callback != null) {
-                        callback.onBannerShowFail(message)
+                        callback.onBannerShowFail(error)
                     }
                     WCommercialSdk.scheduleDismissDialog()
                 }
@@ -124,28 +124,28 @@ internal class AdEventForwarder(
             mainHandler.postDelayed({ slot.provider?.dismiss() }, delay)
         }
         slot.cancelTimer()
-        sdkAdListener?.onAdFillFailed(code, message, requiredTime)
+        sdkAdListener?.onAdFillFailed(errorCode, error, requiredTime)
     }
 
-    override fun onAdShowFailed(code: Int?, message: String?, tag: String?) {
+    override fun onAdShowFailed(errorCode: Int?, error: String?, tag: String?) {
         Logger.logTagged(
             Logger.tag,
-            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("Fe58jJOJeGlU6H66n8ZqXUfuYJyUgmoVFQ==\n", "NYES3/vmDy8=\n")}$code${StringDecoder.decode("6trLMQvX\n", "yre4VjH39Iw=\n")}$message",
+            "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("Fe58jJOJeGlU6H66n8ZqXUfuYJyUgmoVFQ==\n", "NYES3/vmDy8=\n")}$errorCode${StringDecoder.decode("6trLMQvX\n", "yre4VjH39Iw=\n")}$error",
         )
         if (slot.timer != null) {
             slot.timer!!.cancel()
         }
         slot.provider?.dismiss()
-        sdkAdListener?.onAdShowFailed(code, message, slot.adId)
+        sdkAdListener?.onAdShowFailed(errorCode, error, slot.adId)
     }
 
-    override fun onAdClosed(complete: Boolean, tag: String?) {
+    override fun onAdClosed(byUser: Boolean, action: String?) {
         Logger.log(
             "${this.tag} ${slot.placement} ${slot.provider?.adUnitId}${StringDecoder.decode("NpQxuJKpZp0=\n", "Fvtf+/7GFfg=\n")}",
         )
         slot.cancelTimer()
         slot.provider?.dismiss()
-        sdkAdListener?.onAdClosed(complete, slot.adId)
+        sdkAdListener?.onAdClosed(byUser, slot.adId)
         if (StringDecoder.decode("", "") == slot.placement ||
             StringDecoder.decode("", "") == slot.placement
         ) {

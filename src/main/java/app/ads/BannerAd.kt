@@ -120,7 +120,7 @@ class BannerAd : AdController() {
 
     }
 
-    override fun showAd(action: String) {
+    override fun showAd(placementId: String) {
         if (!AdShowManager.isShowing) return
         val activity = WCommercialSdk.activityRef.get() ?: return
         if (!isAdReady()) return

@@ -60,7 +60,7 @@ class InterstitialAd : BaseAdEvent(), LevelPlayInterstitialListener {
         listener?.onAdLoaded()
     }
 
-    override fun showAd(action: String) {
+    override fun showAd(placementId: String) {
         if (isAdReady()) {
             IronSource.showInterstitial()
         } else {

@@ -54,7 +54,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
         listener?.onAdLoaded()
     }
 
-    override fun showAd(placement: String) {
+    override fun showAd(placementId: String) {
         if (isAdReady()) {
             IronSource.showRewardedVideo()
         } else {
