@@ -23,7 +23,7 @@ public final class GsonUtils {
         }
     }
 
-    public static <T> T fromJson(String str, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> type) {
         try {
             Gson instance;
             synchronized (GsonUtils.class) {
@@ -32,7 +32,7 @@ public final class GsonUtils {
                 }
                 instance = gson;
             }
-            return instance.fromJson(str, cls);
+            return instance.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;

@@ -17,7 +17,7 @@ import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
 
 class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
-    private var adClosed = false
+    private var rewarded = false
 
     init {
         IronSource.setLevelPlayRewardedVideoListener(this)
@@ -77,7 +77,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
     }
 
     override fun onAdOpened(info: AdInfo?) {
-        adClosed = false
+        rewarded = false
         cancelTimeout()
 
         listener?.onAdShown(StringDecoder.decode("", ""))
@@ -87,7 +87,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
     override fun onAdClosed(info: AdInfo?) {
         cancelTimeout()
 
-        if (adClosed) {
+        if (rewarded) {
             listener?.onAdClosed(true, StringDecoder.decode("", ""))
         } else {
             // Report the close after a short delay, passing whether the reward arrived by then
@@ -109,7 +109,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
     override fun onAdRewarded(placement: Placement?, info: AdInfo?) {
         Logger.logTagged(Logger.tag, StringDecoder.decode("", ""))
 
-        adClosed = true
+        rewarded = true
         listener?.onAdCompleted(StringDecoder.decode("", ""))
     }
 
@@ -135,7 +135,7 @@ class RewardedVideoAd : AdInterstitialEvent(), LevelPlayRewardedVideoListener {
 
         private fun sendRewardCallback(videoAd: RewardedVideoAd) {
             if (videoAd.listener != null) {
-                videoAd.listener!!.onAdClosed(videoAd.adClosed, StringDecoder.decode("", ""))
+                videoAd.listener!!.onAdClosed(videoAd.rewarded, StringDecoder.decode("", ""))
             }
         }
     }

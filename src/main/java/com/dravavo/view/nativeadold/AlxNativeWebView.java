@@ -60,9 +60,9 @@ public class AlxNativeWebView extends AlxBaseNativeView implements View.OnClickL
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.alx_native_express_web, this, true);
         // 关闭
-        this.closeView = (ImageView) findViewById(R.id.alx_express_close);
+        this.closeView = findViewById(R.id.alx_express_close);
         // web
-        this.webView = (DravaVoWebView) findViewById(R.id.alx_express_web);
+        this.webView = findViewById(R.id.alx_express_web);
 
         // rendered stops the layout resize and HTML load from running twice, independently of
         // renderStarted.
@@ -71,7 +71,7 @@ public class AlxNativeWebView extends AlxBaseNativeView implements View.OnClickL
         this.closeView.setOnClickListener(this);
 
         // 设置监听
-        this.webView.setEventListener(eventListener2);
+        this.webView.setEventListener(webEventListener);
         this.webView.setup();
     }
 
@@ -237,7 +237,7 @@ public class AlxNativeWebView extends AlxBaseNativeView implements View.OnClickL
         }
     }
 
-    private AlxWebEventListener eventListener2 = new AlxWebEventListener() {
+    private AlxWebEventListener webEventListener = new AlxWebEventListener() {
         @Override
         public void onWebLoading() {
             if (eventListener != null) {

@@ -189,8 +189,8 @@ class WCustomAdActivity : Activity() {
         this.player!!.play()
         this.updateVoiceIcon()
         this.countdownText.visibility = View.VISIBLE
-        val mills = if (adId.equals(StringDecoder.decode("", ""))) 15000L else 5000L
-        countDownTimer = AdCountdownTimer(this, mills + 1000)
+        val millis = if (adId.equals(StringDecoder.decode("", ""))) 15000L else 5000L
+        countDownTimer = AdCountdownTimer(this, millis + 1000)
         countDownTimer!!.start()
         
         if(adLoader!=null && adLoader!!.listener!=null) {
