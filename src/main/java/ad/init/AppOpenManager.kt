@@ -88,10 +88,10 @@ class AppOpenManager : AdSplashEvent() {
                         onPaidEvent(adValue)
                     }
                     loadTime = (Date()).time
-                    val loadTime = System.currentTimeMillis() - loadStartTime
+                    val loadDuration = System.currentTimeMillis() - loadStartTime
                     listener?.onAdFilled(
                         this@AppOpenManager,
-                        toSeconds(loadTime)
+                        toSeconds(loadDuration)
                     )
 
                 }
@@ -99,11 +99,11 @@ class AppOpenManager : AdSplashEvent() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     val eCode = loadAdError.code
                     val eMessage = loadAdError.message
-                    val loadTime = System.currentTimeMillis() - loadStartTime
+                    val loadDuration = System.currentTimeMillis() - loadStartTime
                     listener?.onAdFillFailed(
                         eCode,
                         eMessage,
-                        toSeconds(loadTime)
+                        toSeconds(loadDuration)
                     )
                 }
 

@@ -39,73 +39,73 @@ object StatisticsUtils {
     }
 
     fun trackLevelEnter(level: Int) {
-        val levelStr = JSONObject()
+        val properties = JSONObject()
         try {
-            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+            properties.put(StringDecoder.decode("", ""), level + 100000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), properties)
     }
 
     fun trackLevelFail(level: Int) {
-        val levelStr = JSONObject()
+        val properties = JSONObject()
         try {
-            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+            properties.put(StringDecoder.decode("", ""), level + 100000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), properties)
     }
 
     fun trackLevelProp(level: Int) {
-        val levelStr = JSONObject()
+        val properties = JSONObject()
         try {
-            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+            properties.put(StringDecoder.decode("", ""), level + 100000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), properties)
     }
 
     fun trackLevelRetry(level: Int) {
-        val levelStr = JSONObject()
+        val properties = JSONObject()
         try {
-            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+            properties.put(StringDecoder.decode("", ""), level + 100000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), properties)
     }
 
     fun trackLevelRevive(level: Int) {
-        val levelStr = JSONObject()
+        val properties = JSONObject()
         try {
-            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+            properties.put(StringDecoder.decode("", ""), level + 100000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), properties)
     }
 
     fun trackLevelStart(level: Int) {
-        val levelStr = JSONObject()
+        val properties = JSONObject()
         try {
-            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+            properties.put(StringDecoder.decode("", ""), level + 100000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), properties)
     }
 
     fun trackLevelWin(level: Int) {
-        val levelStr = JSONObject()
+        val properties = JSONObject()
         try {
-            levelStr.put(StringDecoder.decode("", ""), level + 100000)
+            properties.put(StringDecoder.decode("", ""), level + 100000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), levelStr)
+        AdEventTracker.getSdk()?.track(StringDecoder.decode("", ""), properties)
     }
 
     fun trackUserProperty(jsonStr: String) {
