@@ -87,7 +87,7 @@ class NativeAdTest {
         val first = loader.getNativeAd()
         val prefs = PreferenceStore.getInstance()
         val count = prefs.getInt(PreferenceStore.KEY_CARD_SHOW_TIMES)
-        slot().setAdUnitId("")
+        slot().show("")
         val card = activity.findViewById<View>(R.id.native_ad_view)
         val lp = card.layoutParams as FrameLayout.LayoutParams
         val d = activity.resources.displayMetrics.density
@@ -142,7 +142,7 @@ class NativeAdTest {
 
     /** The slot shows its NativeAdLoader under a non-card placement: the host activity is launched. */
     private fun openHost(): ActivityController<NativeAdHostActivity> {
-        slot().setAdUnitId("full")
+        slot().show("full")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(NativeAdHostActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(NativeAdHostActivity::class.java, intent).setup()

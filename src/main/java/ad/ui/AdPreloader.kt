@@ -172,7 +172,7 @@ internal object AdPreloader {
         }
 
         val splashLoader = pendingAds[placement]
-        splashLoader?.setAdUnitId(adUnitId)
+        splashLoader?.show(adUnitId)
     }
 
     fun isAdReady(placement: String): Boolean {
@@ -225,7 +225,7 @@ internal object AdPreloader {
 
         if (pendingAds.containsKey(placement)) {
             val splashLoader = pendingAds[placement]
-            splashLoader?.setAdUnitId(adUnitId)
+            splashLoader?.show(adUnitId)
         } else {
             loadAd(true, placement, adUnitId)
         }

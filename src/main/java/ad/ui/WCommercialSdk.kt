@@ -202,11 +202,11 @@ object WCommercialSdk {
             return
         }
         ThreadUtils.runOnMainThread {
-            showAdOnActivity(activity)
+            startAdPlatforms(activity)
         }
     }
 
-    fun showAdOnActivity(activity: Activity) {
+    fun startAdPlatforms(activity: Activity) {
         AdShowManager.init(activity, config!!, AdTypeResolver())
     }
 
@@ -313,7 +313,7 @@ object WCommercialSdk {
         // fetched; dismissal happens through scheduleDismissDialog.
         postShowDialog()
         ThreadUtils.runOnMainThread {
-            loadInterstitial()
+            showInterstitialInternal()
         }
     }
 
@@ -596,7 +596,7 @@ object WCommercialSdk {
         }
     }
 
-    fun loadInterstitial() {
+    fun showInterstitialInternal() {
         AdShowManager.showInterstitial()
     }
 
@@ -737,7 +737,7 @@ object WCommercialSdk {
     /**
      * The intent is kept for later use; the permission prompt waits 1800 ms on the main handler.
      */
-    fun showMessageIntent(activity: Activity, intent: Intent) {
+    fun initFirebaseMessage(activity: Activity, intent: Intent) {
         messageIntent = intent
         ThreadUtils.mainHandler.postDelayed({
             requestNotificationPermission(activity)

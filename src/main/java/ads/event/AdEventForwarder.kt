@@ -74,7 +74,7 @@ internal class AdEventForwarder(
         slot.provider = adProvider
         sdkAdListener?.onAdFilled(adProvider, requiredTime)
         if (slot.retrying && !slot.ready) {
-            slot.setAdUnitId(slot.adId)
+            slot.show(slot.adId)
         }
     }
 

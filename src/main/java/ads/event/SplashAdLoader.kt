@@ -147,7 +147,7 @@ class SplashAdLoader(val placement: String, private var adUnitId: String, val co
         provider?.loadAd(position!!, adListener)
     }
 
-    fun setAdUnitId(adUnitId: String) {
+    fun show(adUnitId: String) {
         this.adUnitId = adUnitId
         if (isProviderReady()) {
             retrying = false

@@ -56,7 +56,7 @@ object WCommercialSDK {
      * 初始化推送消息
      */
     fun initFirebaseMessage(activity: Activity, messageIntent: Intent) {
-        WCommercialSdk.showMessageIntent(activity, messageIntent)
+        WCommercialSdk.initFirebaseMessage(activity, messageIntent)
     }
 
     /**
