@@ -47,9 +47,9 @@ class NativeAdTest {
         } as T
 
     /** Init, the card strategy and one native id, then registration: AdMobManager's slot loads its NativeAdLoader. */
-    private fun start(intListF: String): NativeAdLoader {
+    private fun start(cardStrategy: String): NativeAdLoader {
         TestSdk.init()
-        ConfigFetcher.parseStrategy("{\"intListF\":$intListF,\"nativeIds\":[{\"floorPrice\":1,\"nativeId\":\"unit-1\"}]}")
+        ConfigFetcher.parseStrategy("{\"intListF\":$cardStrategy,\"nativeIds\":[{\"floorPrice\":1,\"nativeId\":\"unit-1\"}]}")
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         WCommercialSDK.registerSDKCallBack(activity, recorder(calls))
         TestSdk.idle()

@@ -21,6 +21,7 @@ import okhttp3.Response
 object ConfigFetcher {
     const val KEY_ONLINE_CONFIG = "KEY_ONLINE_CONFIG"
 
+    // Field names are the document's keys: intListB is the interstitial, intListC the splash and intListF the card strategy
     class Strategy(
         var intListB: List<Int>?,
         var intListC: List<Int>?,
